@@ -1,0 +1,109 @@
+package space.ps.testary;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MistakesFragment extends Fragment {
+    ResultQuestions resultQuestions;
+    List<ResultQuestions>resultQuestionsList;
+    RecyclerView rv;
+    DataBaseManager dataBaseManager;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mistakes, container, false);
+
+
+        resultQuestionsList = new ArrayList<>();
+        dataBaseManager=DataBaseManager.instance();
+
+        rv = view.findViewById(R.id.resultMRV);
+        rv.setNestedScrollingEnabled(false);
+        rv.setHasFixedSize(false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(llm);
+        rv.setNestedScrollingEnabled(false);
+
+
+        // Single quotes in student_id are doubled to keep it a valid SQL literal. Unlike the
+        // visible-hint query, this one includes every answer, not only answer > 0.
+        Cursor cursor = dataBaseManager.select("select * from answers left join questions on (questions.id = answers.question_id)"
+                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"'");
+        resultQuestionsList.clear();
+        while (cursor.moveToNext()){
+            resultQuestions=new ResultQuestions();
+            // The indexes depend on select * order: answers columns come first, then questions
+            // columns. Reordering either table shifts them.
+            resultQuestions.title=cursor.getString(9);
+            resultQuestions.testary_id=cursor.getInt(2);
+            resultQuestions.student_id=cursor.getInt(1);
+            resultQuestions.answer=cursor.getInt(5);
+            resultQuestions.question_id=cursor.getInt(4);
+            resultQuestionsList.add(resultQuestions);
+        }
+
+
+
+        return view;
+    }
+
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        // Reloads the list on every resume so answers saved after creation are picked up.
+        Cursor cursor = dataBaseManager.select("select * from answers left join questions on (questions.id = answers.question_id)"
+                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"'");
+        resultQuestionsList.clear();
+        while (cursor.moveToNext()){
+            resultQuestions=new ResultQuestions();
+            resultQuestions.title=cursor.getString(9);
+            resultQuestions.testary_id=cursor.getInt(2);
+            resultQuestions.student_id=cursor.getInt(1);
+            resultQuestions.answer=cursor.getInt(5);
+            resultQuestions.question_id=cursor.getInt(4);
+            resultQuestionsList.add(resultQuestions);
+        }
+
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        // isResumed ensures onCreateView has already set dataBaseManager and the list. This reload
+        // keeps only rows with answer > 0.
+        if (isVisibleToUser && isResumed()) {
+            Cursor cursor = dataBaseManager.select("select * from answers left join questions on (questions.id = answers.question_id)"
+                    +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"' and  Answers.answer > 0");
+            resultQuestionsList.clear();
+            while (cursor.moveToNext()){
+                resultQuestions=new ResultQuestions();
+                resultQuestions.title=cursor.getString(9);
+                resultQuestions.testary_id=cursor.getInt(2);
+                resultQuestions.student_id=cursor.getInt(1);
+                resultQuestions.answer=cursor.getInt(5);
+                resultQuestions.question_id=cursor.getInt(4);
+                resultQuestionsList.add(resultQuestions);
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,134 @@
+package space.ps.testary;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    DataBaseManager manager;
+
+    ArrayList<Student> studentArrayList;
+    Student student;
+
+    ArrayList<Answers> answersArrayList;
+    Answers answers;
+
+
+    ArrayList<Integer> examIdArrayList;
+
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Wifi and mobile are both checked, so isConnectedWifi is true for either. A network that
+        // is still connecting also counts.
+        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+        // Fresh lists on every broadcast, so earlier runs never add duplicate rows.
+        studentArrayList = new ArrayList<>();
+        answersArrayList = new ArrayList<>();
+        boolean isConnectedWifi = (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) ||
+                (mobNetwork != null && mobNetwork.isConnectedOrConnecting());
+
+        // Any exception, including no logged-in user in MY_User, is printed, and the broadcast
+        // ends without uploading.
+        try {
+
+            if (isConnectedWifi) {
+
+
+                System.out.println("Log isConnectedWifi " + isConnectedWifi);
+
+                manager = DataBaseManager.instance();
+
+                Cursor studentCursor = manager.select("select * from student");
+                Cursor answersCursor = manager.select("select * from answers where is_upload = 0");
+
+
+                // An upload happens only when there is at least one student and at least one
+                // answer with is_upload = 0. All students are sent each time.
+                if (studentCursor.getCount() > 0){
+
+
+                    while (studentCursor.moveToNext()){
+
+                        student = new Student();
+                        // Column positions 0, 1 and 4 follow the student table's column order.
+                        student.Id = studentCursor.getString(0);
+                        student.name = studentCursor.getString(1);
+                        student.school_id = studentCursor.getString(4);
+                        studentArrayList.add(student);
+
+                    }
+
+                    Gson gson = new Gson();
+                   final String  jsonData = gson.toJson(studentArrayList);
+
+                    System.out.println("Log  student jsonData " + jsonData );
+
+
+                    if (answersCursor.getCount() > 0){
+
+                        while (answersCursor.moveToNext()){
+
+                            answers = new Answers();
+                            // Positions 0 to 5 follow the answers table's column order.
+                            answers.realmSet$Id(answersCursor.getInt(0));
+                            answers.realmSet$student_id(answersCursor.getString(1));
+                            answers.realmSet$user_id(answersCursor.getString(2));
+                            answers.realmSet$session_date(answersCursor.getString(3));
+                            answers.realmSet$question_id(answersCursor.getInt(4));
+                            answers.realmSet$answer(answersCursor.getInt(5));
+                            answersArrayList.add(answers);
+                        }
+
+                        Gson gson2 = new Gson();
+                        final String  jsonData2 = gson2.toJson(answersArrayList);
+
+                        System.out.println("Log  answers jsonData  " + jsonData2 );
+
+
+
+                        new DaFe(context, new DFCaBk() {
+                            @Override
+                            public void Result(Object data, String data2, boolean status) {
+                                if (status){
+                                    Global global = (Global) data;
+                                    System.out.println("Log global status " + global.status  );
+                                    System.out.println("Log global msg " + global.msg );
+                                    // Rows are flagged only after the server reports success. A
+                                    // failure leaves them at 0, so they are retried on the next
+                                    // connectivity change.
+                                    manager.sqlCommand("UPDATE answers SET is_upload = 1  WHERE  is_upload = 0");
+
+
+                                }else{
+                                    System.out.println("Log data IsSuccess " + status  );
+                                }
+
+                            }
+                        }).exam2(jsonData,jsonData2,
+                                GlobalData.MY_User.data.realmGet$user().realmGet$id(),
+                                GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken()
+                                );
+
+                    }
+
+                }
+
+            }
+        }catch (Exception e){e.printStackTrace();}
+    }
+
+
+}

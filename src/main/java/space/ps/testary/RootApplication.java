@@ -1,0 +1,48 @@
+package space.ps.testary;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+
+public class RootApplication extends Application {
+    public static final String TAG = "RootApplication";
+    private static RootApplication mInstance;
+    private static Context sContext;
+    public RootApplication() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        sContext = getApplicationContext();
+        // Installs a process-wide cookie manager that accepts all cookies, so HTTP connections in
+        // this process share them.
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+
+        mInstance = this;
+
+
+    }
+
+
+
+
+
+
+    @Override
+    protected void attachBaseContext(Context base) {
+
+        super.attachBaseContext(base);
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static synchronized RootApplication getInstance() {
+        return mInstance;
+    }
+}
