@@ -53,6 +53,7 @@ public class AddStudentDialog extends Dialog{
         nameStudentEdit = findViewById(R.id.nameStudentEdit);
         IdStudentEdit = findViewById(R.id.IdStudentEdit);
         addStudentBtn = findViewById(R.id.addStudentBtn);
+        schoolSpinner = findViewById(R.id.schoolSpinner);
 
         searchCustome = (SearchableSpinner) findViewById(R.id.searchCustome);
         searchCustome.setTitle("اختر المدرسة");
@@ -69,11 +70,18 @@ public class AddStudentDialog extends Dialog{
             }
         });
 
-        final String s= searchCustome.getSelectedItem().toString();
-        System.out.println("Log  s "+s);
-
         Realm db = Realm.getDefaultInstance();
         RealmResults<Schools> realmSchools = db.where(Schools.class).findAll();
+        Schools schools = new Schools();
+        schools.id = "0";
+        schools.title = "اختر المدرسة";
+        schoolsArrayList.add(schools);
+        for (int i = 0; i < realmSchools.size(); i++) {
+            schoolsArrayList.add(realmSchools.get(i));
+        }
+        for (int i = 0; i < schoolsArrayList.size(); i++) {
+            schoolList.add(schoolsArrayList.get(i).title);
+        }
 
         CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(context,schoolList);
 
@@ -82,6 +90,9 @@ public class AddStudentDialog extends Dialog{
         ArrayAdapter<String> schoolsAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item,schoolList);
         searchCustome.setAdapter(schoolsAdapter);
+
+        final String s= searchCustome.getSelectedItem().toString();
+        System.out.println("Log  s "+s);
 
         addStudentBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class DaFe {
         params.put("students", students);
         params.put("answers", answers);
         // Passing a params map makes AQuery send the values as a form POST.
-        aq.ajax("https://www.school.example/testary/api/answers", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "answers", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log exam2:" + object);
@@ -112,7 +112,7 @@ public class DaFe {
         params.put("trainer_id", user_id);
         params.put("students", students);
         params.put("lessons", lessons);
-        aq.ajax("https://www.school.example/testary/api/lessons", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "lessons", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log lessons:" + object);
@@ -144,7 +144,7 @@ public class DaFe {
         params.put("accesstoken", accesstoken);
         params.put("id_number", id_number);
         params.put("user_id", user_id);
-        aq.ajax("https://www.school.example/testary/api/add_student", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "add_student", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log lessons:" + object);
@@ -185,7 +185,7 @@ public class DaFe {
         params.put("student_check", student_check);
         params.put("student_time_check", student_time_check);
         params.put("student_date", student_date);
-        aq.ajax("https://www.school.example/testary/api/confirm", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "confirm", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log confirm:" + object);
@@ -225,7 +225,7 @@ public class DaFe {
 
         params.put("school_id", school_id);
         params.put("creator_id", creator_id);
-        aq.ajax("https://www.school.example/testary/api/register", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "register", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log Register:" + object);
@@ -259,7 +259,7 @@ public class DaFe {
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("password", password);
-        aq.ajax("https://www.school.example/testary/api/login", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "login", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log Login:" + object);
@@ -429,7 +429,7 @@ public class DaFe {
         // The student_aprove argument is sent under the key "student_approve".
         params.put("student_approve", student_aprove);
         params.put("student_notes", student_notes);
-        aq.ajax("https://www.school.example/testary/api/approve_payment", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "approve_payment", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log approvePayment:" + object);
@@ -471,7 +471,7 @@ public class DaFe {
         params.put("amount", amount);
         params.put("notes", notes);
         params.put("source", source);
-        aq.ajax("https://www.school.example/testary/api/payment", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "payment", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log payment:" + object);
@@ -503,7 +503,7 @@ public class DaFe {
     //-------------------General--------------------------
     public void getHelp() {
         // Sends a plain GET with no parameters or token.
-        aq.ajax("https://www.school.example/testary/api/help", String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "help", String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log getHelp:" + object);
@@ -543,7 +543,7 @@ public class DaFe {
         // Both passwords are sent as given. Nothing here checks that they match, so a mismatch
         // only shows up in the server's status.
         params.put("confirm_password", confirm_password);
-        aq.ajax("https://www.school.example/testary/api/update", params, String.class, new AjaxCallback<String>() {
+        aq.ajax(ApiClient.BASE_URL + "update", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 System.out.println("Log Update:" + object);

@@ -16,4 +16,8 @@ public class Data extends RealmObject {
     public RealmList<Questions> questions;
     public RealmList<Training> trainings;
     public RealmList<Payment> payments;
+
+    public User realmGet$user() {
+        return user;
+    }
 }

@@ -22,7 +22,8 @@ import java.io.OutputStream;
 public class DataBaseManager extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
-	private static String DB_PATH = "/data/data/space.ps.testary/databases/";
+	// The folder the helper creates its file in, taken from the context when the helper is built.
+	private static String DB_PATH;
 
 	private static String DB_NAME = "testary";
 	private static SQLiteDatabase mDataBase;
@@ -39,7 +40,8 @@ public class DataBaseManager extends SQLiteOpenHelper {
 
 	}
 	 private DataBaseManager() {
-		super(VolleySingleton.getContext(),DB_NAME, null, DATABASE_VERSION);
+		super(RootApplication.getContext(),DB_NAME, null, DATABASE_VERSION);
+		DB_PATH = RootApplication.getContext().getDatabasePath(DB_NAME).getParent() + "/";
 		try {
 			createDataBase();
 			openDataBase();
@@ -91,7 +93,7 @@ public class DataBaseManager extends SQLiteOpenHelper {
 	 * file is there.
 	 */
 	public void copyDataBase() throws IOException {
-		InputStream mInput = VolleySingleton.getContext().getAssets().open(DB_NAME);
+		InputStream mInput = RootApplication.getContext().getAssets().open(DB_NAME);
 		String outFileName = DB_PATH + DB_NAME;
 		OutputStream mOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];

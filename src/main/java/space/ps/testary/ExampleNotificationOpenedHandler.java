@@ -34,15 +34,15 @@ public class ExampleNotificationOpenedHandler implements OneSignal.NotificationO
             // optString returns "" for a missing key. Any status other than "in", including no
             // status, opens the "url" value in a viewer.
             if(data.optString("status").equals("in")){
-                Intent goHome = new Intent(VolleySingleton.getContext(), StudentActivity.class);
+                Intent goHome = new Intent(RootApplication.getContext(), StudentActivity.class);
                 // NEW_TASK is needed because this starts an activity from a non-activity context.
                 goHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                VolleySingleton.getContext(). startActivity(goHome);
+                RootApplication.getContext(). startActivity(goHome);
             }else{
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 i.setData(Uri.parse(data.optString("url")));
-                VolleySingleton.getContext().startActivity(i);
+                RootApplication.getContext().startActivity(i);
             }
 
             if (customKey != null)

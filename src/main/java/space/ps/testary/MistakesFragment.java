@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class MistakesFragment extends Fragment {
             resultQuestions.question_id=cursor.getInt(4);
             resultQuestionsList.add(resultQuestions);
         }
+        showList();
 
 
 
@@ -78,6 +80,7 @@ public class MistakesFragment extends Fragment {
             resultQuestions.question_id=cursor.getInt(4);
             resultQuestionsList.add(resultQuestions);
         }
+        showList();
 
 
     }
@@ -101,9 +104,33 @@ public class MistakesFragment extends Fragment {
                 resultQuestions.question_id=cursor.getInt(4);
                 resultQuestionsList.add(resultQuestions);
             }
+            showList();
 
         }
     }
 
+    /**
+     * Shows resultQuestionsList in resultMRV, one row per answer with its question's title and
+     * count.
+     */
+    private void showList() {
+        rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, null, false)) {
+                };
+            }
 
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView.findViewById(R.id.ratTitleTxt)).setText(resultQuestionsList.get(position).title);
+                ((TextView) holder.itemView.findViewById(R.id.answerTxt)).setText("" + resultQuestionsList.get(position).answer);
+            }
+
+            @Override
+            public int getItemCount() {
+                return resultQuestionsList.size();
+            }
+        });
+    }
 }

@@ -19,7 +19,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 builder.setLargeIcon(
                         BitmapFactory.decodeResource(
-                                VolleySingleton.getContext().getResources(),
+                                RootApplication.getContext().getResources(),
                                 R.drawable.icon_app
                         )
                 );

@@ -21,6 +21,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     ArrayList<Answers> answersArrayList;
     Answers answers;
 
+    ArrayList<LessonsSql> lessonsArrayList;
+    LessonsSql lessonsSql;
+
 
     ArrayList<Integer> examIdArrayList;
 
@@ -37,6 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Fresh lists on every broadcast, so earlier runs never add duplicate rows.
         studentArrayList = new ArrayList<>();
         answersArrayList = new ArrayList<>();
+        lessonsArrayList = new ArrayList<>();
         boolean isConnectedWifi = (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) ||
                 (mobNetwork != null && mobNetwork.isConnectedOrConnecting());
 
@@ -124,6 +128,39 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                     }
 
+                }
+
+                // Recorded lessons go up with the students read above, whether or not there are
+                // any, and are flagged only after the server reports success, like the answers.
+                Cursor lessonsCursor = manager.select("select * from lessons where is_upload = 0");
+                if (lessonsCursor.getCount() > 0){
+
+                    while (lessonsCursor.moveToNext()){
+
+                        lessonsSql = new LessonsSql();
+                        // Positions 0 to 6 follow the lessons table's column order.
+                        lessonsSql.id = lessonsCursor.getInt(0);
+                        lessonsSql.student_id = lessonsCursor.getString(1);
+                        lessonsSql.trainer_id = lessonsCursor.getString(2);
+                        lessonsSql.training_id = lessonsCursor.getString(3);
+                        lessonsSql.notes = lessonsCursor.getString(4);
+                        lessonsSql.seesion_date = lessonsCursor.getString(5);
+                        lessonsSql.start_date = lessonsCursor.getString(6);
+                        lessonsArrayList.add(lessonsSql);
+                    }
+
+                    new DaFe(context, new DFCaBk() {
+                        @Override
+                        public void Result(Object data, String data2, boolean status) {
+                            if (status){
+                                manager.sqlCommand("UPDATE lessons SET is_upload = 1  WHERE  is_upload = 0");
+                            }else{
+                                System.out.println("Log lessons IsSuccess " + status  );
+                            }
+                        }
+                    }).lessons(new Gson().toJson(studentArrayList), new Gson().toJson(lessonsArrayList),
+                            GlobalData.MY_User.data.realmGet$user().realmGet$id(),
+                            GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
                 }
 
             }

@@ -31,6 +31,7 @@ public class ResultFragment extends Fragment {
         // ResultDialog sets Question_Result_List before opening ResultActivity, so it must be
         // non-null by the time this view is created.
         System.out.println("Log Question_Result_List size "+  GlobalData.Question_Result_List.size());
+        rv.setAdapter(new ResultAdapter(getActivity(), GlobalData.Question_Result_List));
 
         
         

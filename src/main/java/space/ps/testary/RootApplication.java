@@ -2,6 +2,12 @@ package space.ps.testary;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.onesignal.OneSignal;
+
+import io.realm.Realm;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -25,6 +31,13 @@ public class RootApplication extends Application {
 
         mInstance = this;
 
+        Realm.init(this);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new ExampleNotificationOpenedHandler())
+                .init();
+        // Since Android 7 a receiver in the manifest no longer gets connectivity changes, so it is
+        // registered here, for as long as the process lives.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 
@@ -44,5 +57,12 @@ public class RootApplication extends Application {
      */
     public static synchronized RootApplication getInstance() {
         return mInstance;
+    }
+
+    /**
+     * The application context, kept from onCreate on.
+     */
+    public static Context getContext() {
+        return sContext;
     }
 }

@@ -1,0 +1,34 @@
+package space.ps.testary;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Fixed pages of a ViewPager, each with its title.
+ */
+public class PagesAdapter extends FragmentPagerAdapter {
+    private final Fragment[] pages;
+    private final String[] titles;
+
+    public PagesAdapter(FragmentManager fm, Fragment[] pages, String[] titles) {
+        super(fm);
+        this.pages = pages;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return pages[position];
+    }
+
+    @Override
+    public int getCount() {
+        return pages.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

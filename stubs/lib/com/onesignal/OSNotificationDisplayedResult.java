@@ -1,0 +1,6 @@
+/* Stand-in for OneSignal's OSNotificationDisplayedResult. */
+package com.onesignal;
+
+public class OSNotificationDisplayedResult {
+    public int androidNotificationId;
+}
