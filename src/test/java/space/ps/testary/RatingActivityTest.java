@@ -1,6 +1,7 @@
 package space.ps.testary;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RatingActivityTest extends WithServer {
 
@@ -98,7 +100,8 @@ public class RatingActivityTest extends WithServer {
 
         ((ViewPager) results.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView mistakes = results.findViewById(R.id.resultMRV);
-        assertEquals(1, mistakes.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mistakes.getChildCount());
         View mistake = row(results, R.id.resultMRV, 0);
         assertEquals("عدم ربط حزام الأمان", text(mistake, R.id.ratTitleTxt));
         assertEquals("2", text(mistake, R.id.answerTxt));
