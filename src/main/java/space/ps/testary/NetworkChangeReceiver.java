@@ -59,9 +59,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 Cursor answersCursor = manager.select("select * from answers where is_upload = 0");
 
 
-                // An upload happens only when there is at least one student and at least one
-                // answer with is_upload = 0. All students are sent each time.
-                if (studentCursor.getCount() > 0){
+                // An upload happens whenever there is at least one answer with is_upload = 0. All
+                // the phone's students are sent each time, an empty list when there are none.
 
 
                     while (studentCursor.moveToNext()){
@@ -127,8 +126,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 );
 
                     }
-
-                }
 
                 // Recorded lessons go up with the students read above, whether or not there are
                 // any, and are flagged only after the server reports success, like the answers.

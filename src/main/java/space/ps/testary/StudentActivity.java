@@ -138,6 +138,15 @@ public class StudentActivity extends AppCompatActivity {
             }
         });
 
+        // A long press adds a student to the phone's own list, which goes up with the ratings.
+        addStudentBtn.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                new AddStudentDialog(view.getContext(), activity);
+                return true;
+            }
+        });
+
         settingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

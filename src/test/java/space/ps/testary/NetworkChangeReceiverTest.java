@@ -61,11 +61,12 @@ public class NetworkChangeReceiverTest extends WithServer {
     }
 
     @Test
-    public void lessonsGoUpWithoutLocalStudentsButAnswersWait() throws Exception {
+    public void answersAndLessonsGoUpWithoutLocalStudents() throws Exception {
         DataBaseManager.instance().sqlCommand("DELETE FROM student");
         networkComesBack();
-        waitFor(() -> pending("lessons") == 0);
-        assertEquals(2, pending("answers"));
+        waitFor(() -> pending("answers") == 0 && pending("lessons") == 0);
+        assertEquals(2, server.table("answers").size());
+        assertEquals(0, server.table("local_students").size());
         assertEquals(4, server.table("lessons").size());
     }
 

@@ -201,9 +201,10 @@ public class StudentActivityTest extends WithServer {
 
     @Test
     public void dialogAddsAStudentToTheLocalTableOnce() throws Exception {
-        signIn("trainer");
+        signIn("tester");
         StudentActivity activity = start(StudentActivity.class);
-        AddStudentDialog dialog = new AddStudentDialog(activity, activity);
+        activity.findViewById(R.id.addStudent).performLongClick();
+        AddStudentDialog dialog = (AddStudentDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nameStudentEdit)).setText("يوسف");
         ((EditText) dialog.findViewById(R.id.IdStudentEdit)).setText("222333444");
         View add = dialog.findViewById(R.id.addStudentBtn);
@@ -220,7 +221,8 @@ public class StudentActivityTest extends WithServer {
         assertEquals("يوسف", cursor.getString(1));
         assertEquals("2", cursor.getString(4));
 
-        dialog = new AddStudentDialog(activity, activity);
+        activity.findViewById(R.id.addStudent).performLongClick();
+        dialog = (AddStudentDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nameStudentEdit)).setText("يوسف");
         ((EditText) dialog.findViewById(R.id.IdStudentEdit)).setText("222333444");
         ((Spinner) dialog.findViewById(R.id.schoolSpinner)).setSelection(1);
