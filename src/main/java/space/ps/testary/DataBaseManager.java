@@ -156,6 +156,9 @@ public class DataBaseManager extends SQLiteOpenHelper {
 		mDataBase.execSQL(cmd);
 
 	}
+	public void sqlCommand(String cmd, Object[] args) {
+		mDataBase.execSQL(cmd, args);
+	}
 
 	@Override
 	public synchronized void close() {

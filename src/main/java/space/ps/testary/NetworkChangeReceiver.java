@@ -73,6 +73,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         studentArrayList.add(student);
 
                     }
+                    studentCursor.close();
 
                     Gson gson = new Gson();
                    final String  jsonData = gson.toJson(studentArrayList);
@@ -94,6 +95,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                             answers.realmSet$answer(answersCursor.getInt(5));
                             answersArrayList.add(answers);
                         }
+                        final int lastAnswerId = answers.Id;
 
                         Gson gson2 = new Gson();
                         final String  jsonData2 = gson2.toJson(answersArrayList);
@@ -109,10 +111,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                     Global global = (Global) data;
                                     System.out.println("Log global status " + global.status  );
                                     System.out.println("Log global msg " + global.msg );
-                                    // Rows are flagged only after the server reports success. A
-                                    // failure leaves them at 0, so they are retried on the next
-                                    // connectivity change.
-                                    manager.sqlCommand("UPDATE answers SET is_upload = 1  WHERE  is_upload = 0");
+                                    // Only the rows sent are flagged, and only after the server
+                                    // reports success. A failure leaves them at 0, so they are
+                                    // retried on the next connectivity change.
+                                    manager.sqlCommand("UPDATE answers SET is_upload = 1  WHERE  is_upload = 0 AND id <= ?", new Object[]{lastAnswerId});
 
 
                                 }else{
@@ -126,9 +128,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 );
 
                     }
+                    answersCursor.close();
 
                 // Recorded lessons go up with the students read above, whether or not there are
-                // any, and are flagged only after the server reports success, like the answers.
+                // any, and the ones sent are flagged only after the server reports success, like
+                // the answers.
                 Cursor lessonsCursor = manager.select("select * from lessons where is_upload = 0");
                 if (lessonsCursor.getCount() > 0){
 
@@ -145,12 +149,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         lessonsSql.start_date = lessonsCursor.getString(6);
                         lessonsArrayList.add(lessonsSql);
                     }
+                    final int lastLessonId = lessonsSql.id;
 
                     new DaFe(context, new DFCaBk() {
                         @Override
                         public void Result(Object data, String data2, boolean status) {
                             if (status){
-                                manager.sqlCommand("UPDATE lessons SET is_upload = 1  WHERE  is_upload = 0");
+                                manager.sqlCommand("UPDATE lessons SET is_upload = 1  WHERE  is_upload = 0 AND id <= ?", new Object[]{lastLessonId});
                             }else{
                                 System.out.println("Log lessons IsSuccess " + status  );
                             }
@@ -159,6 +164,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                             GlobalData.MY_User.data.realmGet$user().realmGet$id(),
                             GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
                 }
+                lessonsCursor.close();
 
             }
         }catch (Exception e){e.printStackTrace();}

@@ -71,6 +71,18 @@ public class NetworkChangeReceiverTest extends WithServer {
     }
 
     @Test
+    public void rowsSavedWhileTheUploadIsOutStayPending() throws Exception {
+        new NetworkChangeReceiver().onReceive(RootApplication.getContext(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        DataBaseManager db = DataBaseManager.instance();
+        db.sqlCommand("INSERT INTO answers (student_id,testary_id,question_id,answer) VALUES ('10','3','3',1)");
+        db.sqlCommand("INSERT INTO lessons (student_id,trainer_id,training_id) VALUES ('11','3','1')");
+        waitFor(() -> pending("answers") < 3 && pending("lessons") < 2);
+        assertEquals(1, pending("answers"));
+        assertEquals(1, pending("lessons"));
+        assertEquals(2, server.table("answers").size());
+    }
+
+    @Test
     public void aRefusedUploadLeavesRowsPending() throws Exception {
         GlobalData.MY_User.data.user.accesstoken = "expired";
         networkComesBack();
