@@ -37,6 +37,10 @@ public class Realm {
         return new RealmQuery<>((List<E>) (List<?>) table(clazz));
     }
 
+    /** The store lives as long as the process, so there is nothing to release. */
+    public void close() {
+    }
+
     public void beginTransaction() {
     }
 

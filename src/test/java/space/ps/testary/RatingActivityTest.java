@@ -89,6 +89,11 @@ public class RatingActivityTest extends WithServer {
     }
 
     @Test
+    public void timerStopsWhenTheScreenGoes() throws Exception {
+        timerStopsAtDestroy(Robolectric.buildActivity(RatingActivity.class).setup());
+    }
+
+    @Test
     public void resultsShowEachAnswerAndMistakesTheOnesAboveZero() throws Exception {
         rate();
         ShadowDialog.getLatestDialog().findViewById(R.id.resultBtn).performClick();

@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +28,8 @@ public class TrainingTest extends WithServer {
         assertEquals(TrainingConfrimActivity.class.getName(), startedActivity(trainer));
         assertEquals("2", GlobalData.MY_Training.realmGet$id());
 
-        TrainingConfrimActivity lesson = start(TrainingConfrimActivity.class);
+        ActivityController<TrainingConfrimActivity> screen = Robolectric.buildActivity(TrainingConfrimActivity.class).setup();
+        TrainingConfrimActivity lesson = screen.get();
         assertEquals("* الاصطفاف الموازي\n* الاصطفاف الخلفي", ((TextView) lesson.findViewById(R.id.notesTxt)).getText().toString());
         assertEquals("الطالب/سارة محمود", ((TextView) lesson.findViewById(R.id.studentNameTxt)).getText().toString());
         waitFor(() -> ((TextView) lesson.findViewById(R.id.timerTxt)).getText().toString().equals("1 : 0 : 0"));
@@ -41,6 +44,7 @@ public class TrainingTest extends WithServer {
         assertEquals("2", row.getString(3));
         assertEquals("ركن 'جيد'", row.getString(4));
         assertEquals(0, row.getInt(7));
+        timerStopsAtDestroy(screen);
     }
 
     @Test

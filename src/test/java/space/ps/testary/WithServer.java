@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import school.api.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,18 @@ public abstract class WithServer {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Destroys the screen, then checks that its timer shows no more ticks. */
+    static void timerStopsAtDestroy(ActivityController<?> screen) throws Exception {
+        screen.pause().stop().destroy();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView timer = screen.get().findViewById(R.id.timerTxt);
+        String shown = timer.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, timer.getText().toString());
     }
 
     static String startedActivity(Activity activity) {
