@@ -183,11 +183,18 @@ public class StudentActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key raises an exit confirmation before the default handling runs.
+        // The back key raises an exit confirmation and is consumed, so only the dialog leaves.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             AlterDialog(this,"هل أنت متأكد من الخروج من التطبيق ؟");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     public void AlterDialog(Context context, String log) {

@@ -44,8 +44,10 @@ public class StudentActivityTest extends WithServer {
 
         activity.findViewById(R.id.settingUser).performClick();
         assertEquals(SettingActivity.class.getName(), startedActivity(activity));
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("هل أنت متأكد من الخروج من التطبيق ؟", dialogMessage());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
