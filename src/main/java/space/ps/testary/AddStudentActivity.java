@@ -264,7 +264,7 @@ public class AddStudentActivity extends AppCompatActivity {
 
 
                 } catch (Exception e){
-
+                    Toast.makeText(getApplicationContext(), "لم يتم تسجيل الطالب", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -143,9 +143,10 @@ public class AddStudentDialog extends Dialog{
                     }else {
                         Toast.makeText(context, "رقم الهوية موجود مسبقاً", Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
 
                 } catch (Exception e){
-
+                    Toast.makeText(context, "لم يتم حفظ الطالب", Toast.LENGTH_SHORT).show();
                 }
 
 
