@@ -82,10 +82,12 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
         holder.amountTxt.setText(paymentRealmResults.get(position).realmGet$amount());
         holder.invoiceTxt.setText(paymentRealmResults.get(position).realmGet$invoice());
 
-        // Any student_approve other than "unset" marks the row green. equals is called on the
-        // stored value, so a null value throws here.
+        // Any student_approve other than "unset" marks the row green; an unset one clears what a
+        // recycled row showed. equals is called on the stored value, so a null value throws here.
         if (!paymentRealmResults.get(position).realmGet$student_approve().equals("unset")){
             holder.rowLy.setBackgroundColor(context.getResources().getColor(R.color.color_green));
+        }else {
+            holder.rowLy.setBackground(null);
         }
     }
 

@@ -52,6 +52,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.MyHolder> 
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
         holder.ratTitleTxt.setText(questionsList.get(position).realmGet$title());
+        holder.countTxt.setText(""+questionsList.get(position).realmGet$count());
 
 
         // The check images only swap visibility. Nothing is stored.

@@ -2,6 +2,7 @@ package space.ps.testary;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -79,6 +80,11 @@ public class LessonsActivityTest extends WithServer {
         unset.performClick();
         assertEquals(PaymentDetailsStdActivity.class.getName(), startedActivity(activity));
         assertEquals("2", GlobalData.MY_Payment.realmGet$id());
+
+        RecyclerView payments = activity.findViewById(R.id.paymentsRV);
+        RecyclerView.ViewHolder recycled = payments.findViewHolderForAdapterPosition(0);
+        payments.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(null, recycled.itemView.getBackground());
     }
 
     @Test

@@ -52,6 +52,10 @@ public class RatingActivityTest extends WithServer {
     @Test
     public void confirmStoresOneAnswerPerQuestionAndLeadsToResults() throws Exception {
         RatingActivity activity = rate();
+        RecyclerView questions = activity.findViewById(R.id.ratingRV);
+        RecyclerView.ViewHolder recycled = questions.findViewHolderForAdapterPosition(1);
+        questions.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals("2", text(recycled.itemView, R.id.countTxt));
         Cursor answers = DataBaseManager.instance().select("select * from answers order by id");
         assertEquals(6, answers.getCount());
         answers.moveToNext();
