@@ -123,13 +123,13 @@ public class GlobalData {
         }
 
     /**
-     * Each call replaces single characters, so every backslash, every letter r and every letter n
+     * Each call replaces single characters, so every backslash, carriage return and line feed
      * becomes a space.
      */
     public static String FormatString(String rtrnText){
         rtrnText = rtrnText.replace("\\", " ");
-        rtrnText = rtrnText.replace("r", " ");
-        rtrnText = rtrnText.replace("n", " ");
+        rtrnText = rtrnText.replace("\r", " ");
+        rtrnText = rtrnText.replace("\n", " ");
         return rtrnText;
     }
 

@@ -16,6 +16,7 @@ public class GlobalDataTest extends WithServer {
         assertEquals("12:30 - 2026/14", GlobalData.arabicToenglish("١٢:٣٠ - ٢٠٢٦/۱۴"));
         assertEquals("2026-12-01", GlobalData.GetDateOnly("2026-12-01 10:45:00"));
         assertEquals("Date", GlobalData.GetDateOnly("أمس"));
+        assertEquals("turn  right", GlobalData.FormatString("turn\r\nright"));
         assertEquals("512", GlobalData.formatSize(512));
         assertEquals("2KB", GlobalData.formatSize(2048));
         assertEquals("5,120MB", GlobalData.formatSize(5368709120L));
