@@ -262,7 +262,8 @@ public class DaFe {
         aq.ajax(ApiClient.BASE_URL + "login", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
-                System.out.println("Log Login:" + object);
+                // Only the HTTP code is logged: the answer holds the user's access token.
+                System.out.println("Log Login:" + status.getCode());
                 Global msg = new Gson().fromJson(object, new TypeToken<Global>() {
                 }.getType());
                 if (msg != null) {
@@ -323,10 +324,8 @@ public class DaFe {
                 // Retrofit gives a null body for non-2xx responses, which falls through to the
                 // null-payload failure below.
                 Global msg = response.body();
-                // The whole body is serialized only for the log line; a null body prints as the
-                // text "null".
-                String json = new Gson().toJson(msg);
-                System.out.println("Log Login json " + json);
+                // Only the HTTP code is logged: the body holds the user's access token.
+                System.out.println("Log Login json " + response.code());
                 if (msg != null) {
                     if (msg.status.equals("success")) {
                         String user = new Gson().toJson(msg.data.user);

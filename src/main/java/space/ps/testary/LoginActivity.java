@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // MY_User must be set before the permission routing below and
                                 // before the next screens, which read it.
                                 GlobalData.MY_User = global;
-                                System.out.println("Log LoginActivity accesstoken " + GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                                System.out.println("Log LoginActivity user id " + GlobalData.MY_User.data.realmGet$user().realmGet$id());
                                 ShareMange MY_share = new ShareMange(getApplicationContext());
 
                                 // The whole login response is stored as JSON under Key_Testary.

@@ -7,6 +7,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +21,15 @@ public class LoginActivityTest extends WithServer {
 
     @Test
     public void studentSignsInToLessonsWithAllDataStored() throws Exception {
-        LoginActivity login = signIn("student");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        LoginActivity login;
+        try {
+            login = signIn("student");
+        } finally {
+            System.setOut(out);
+        }
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
@@ -31,6 +42,7 @@ public class LoginActivityTest extends WithServer {
         assertEquals(3, db.where(Cities.class).findAll().size());
         Global saved = new com.google.gson.Gson().fromJson(new ShareMange(login).getDataString(GlobalData.Key_Testary), Global.class);
         assertEquals(server.table("users").get(3).getAsJsonObject().get("accesstoken").getAsString(), saved.data.user.accesstoken);
+        assertFalse(log.toString().contains(saved.data.user.accesstoken));
         assertTrue(new ShareMange(login).getDataString("help").contains("تعليمات"));
     }
 
