@@ -91,4 +91,9 @@ public class LessonsFragment extends Fragment {
         rv.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

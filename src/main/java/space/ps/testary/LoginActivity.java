@@ -203,5 +203,9 @@ public class LoginActivity extends AppCompatActivity {
                 .show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

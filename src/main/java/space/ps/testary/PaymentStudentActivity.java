@@ -109,4 +109,10 @@ public class PaymentStudentActivity extends AppCompatActivity {
         PaymentsStdTraAdapter paymentsAdapter = new PaymentsStdTraAdapter(PaymentStudentActivity.this,payments);
         rv.setAdapter(paymentsAdapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

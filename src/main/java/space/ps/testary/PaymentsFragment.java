@@ -74,4 +74,10 @@ public class PaymentsFragment extends Fragment {
         PaymentsAdapter paymentsAdapter = new PaymentsAdapter(getActivity(),payments);
         rv.setAdapter(paymentsAdapter);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

@@ -156,4 +156,10 @@ public class ProfileActivity extends AppCompatActivity {
         if(id==android.R.id.home)finish();
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }
