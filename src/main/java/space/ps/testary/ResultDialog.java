@@ -57,11 +57,13 @@ public class ResultDialog extends Dialog {
             GlobalData.student_id = String.valueOf(lastIdExam);
 
         }
+        results.close();
         resultBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Takes every stored row for that student. Columns 1 to 5 and column 7 are copied
-                // into each Answers object.
+                // Takes every stored row for that student into a fresh list. Columns 1 to 5 and
+                // column 7 are copied into each Answers object.
+                answersArrayList = new ArrayList<>();
                 Cursor results = manager.select("select * from answers where student_id = "+lastIdExam);
                 for (int i = 0; i <results.getColumnNames().length ; i++){
                     System.out.println("Log getColumnNames "+  i +" "+ results.getColumnNames()[i]);
@@ -79,11 +81,13 @@ public class ResultDialog extends Dialog {
 
                     answersArrayList.add(answers);
                 }
+                results.close();
 
                 // Both globals point to the same list.
                 GlobalData.Question_Result_List = answersArrayList;
                 GlobalData.Question_Result_Answers_List = answersArrayList;
 
+                dismiss();
                 Intent in = new Intent(v.getContext(), ResultActivity.class);
                 v.getContext().startActivity(in);
                 // Finishing the rating screen keeps back from returning to it after the results
