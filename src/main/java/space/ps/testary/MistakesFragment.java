@@ -54,6 +54,7 @@ public class MistakesFragment extends Fragment {
             resultQuestions.question_id=cursor.getInt(4);
             resultQuestionsList.add(resultQuestions);
         }
+        cursor.close();
         showList();
 
 
@@ -80,6 +81,7 @@ public class MistakesFragment extends Fragment {
             resultQuestions.question_id=cursor.getInt(4);
             resultQuestionsList.add(resultQuestions);
         }
+        cursor.close();
         showList();
 
 
@@ -104,6 +106,7 @@ public class MistakesFragment extends Fragment {
                 resultQuestions.question_id=cursor.getInt(4);
                 resultQuestionsList.add(resultQuestions);
             }
+            cursor.close();
             showList();
 
         }
@@ -117,7 +120,7 @@ public class MistakesFragment extends Fragment {
         rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, null, false)) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, parent, false)) {
                 };
             }
 
