@@ -66,9 +66,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        // Inflating with a null parent means the row root's layout params are not resolved against
-        // the RecyclerView.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_student,null,false);
+        // Inflating against the RecyclerView resolves the row root's layout params.
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_student, parent, false);
 
         return new MyHolder(view);
 
@@ -79,9 +78,10 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
 
         holder.nameStudentTxt.setText(studentList.get(position).realmGet$fullname());
         holder.idStudentTxt.setText(studentList.get(position).realmGet$id_number());
-        // Rows are recycled, yet only the manager branch sets anything back to VISIBLE. For the
-        // other roles the hidden views stay at their layout defaults. For roles not listed here,
-        // such as student, nothing is changed.
+        // Rows are recycled, so the button strip a tap opened is closed again. Only the manager
+        // branch sets anything back to VISIBLE. For the other roles the hidden views stay at their
+        // layout defaults. For roles not listed here, such as student, nothing else is changed.
+        holder.btnLy.setVisibility(View.GONE);
         if(GlobalData.MY_User.data.user.permision.equals("trainer")){
             holder.paymentsLy.setVisibility(View.GONE);
             holder.paymentsBtn.setVisibility(View.GONE);
@@ -136,11 +136,11 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                 @Override
                 public boolean onLongClick(View view) {
 
-                    // Returning false leaves the long press unconsumed. Android then also runs the
-                    // tap listener when the finger lifts.
+                    // Returning true consumes the long press, so the tap listener does not also run
+                    // when the finger lifts.
                     AlterDialog(context,activity,"","هل تريد حذف الطالب ؟",studentList.get(getAdapterPosition()).realmGet$id());
 
-                    return false;
+                    return true;
                 }
             });
 
@@ -183,6 +183,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                     // RatingActivity to start a rating.
                                     Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
                                     int count = mCursor.getCount();
+                                    mCursor.close();
 
                                     if (count > 0) {
 
@@ -212,6 +213,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                             answersList.add(answers);
 
                                         }
+                                        myCursor.close();
 
                                         // Both globals point at the same list instance, so a
                                         // change made through one is visible through the other.
@@ -282,6 +284,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                         GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
 
                         int count = mCursor.getCount();
+                        mCursor.close();
 
                         if (count > 0) {
 
@@ -307,6 +310,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                 answersList.add(answers1);
 
                             }
+                            myCursor.close();
 
                             GlobalData.Question_Result_Answers_List = answersList;
                             GlobalData.Question_Result_List = answersList;
@@ -346,6 +350,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
 
                                     Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
                                     int count = mCursor.getCount();
+                                    mCursor.close();
 
                                     if (count > 0) {
 
@@ -371,6 +376,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                             answersList.add(answers);
 
                                         }
+                                        myCursor.close();
 
                                         GlobalData.Question_Result_Answers_List = answersList;
                                         GlobalData.Question_Result_List = answersList;
