@@ -39,7 +39,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.MyHolder
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            view=LayoutInflater.from(parent.getContext()).inflate(R.layout.row_lesson, null, false);
+            view=LayoutInflater.from(parent.getContext()).inflate(R.layout.row_lesson, parent, false);
             MyHolder listHolder = new MyHolder(view);
             return listHolder;
     }

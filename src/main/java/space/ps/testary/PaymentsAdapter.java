@@ -69,9 +69,8 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         layoutInflater = (LayoutInflater) layoutInflater;
-        // Inflated without a parent, so the row root's layout_ attributes are not applied and the
-        // LayoutManager supplies default params.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment,null,false);
+        // Inflated against the list, so the row root's layout_ attributes apply.
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

@@ -58,8 +58,8 @@ public class PaymentsStdTraAdapter extends RecyclerView.Adapter<PaymentsStdTraAd
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         layoutInflater = (LayoutInflater) layoutInflater;
-        // Inflated without a parent, so the row root's layout_ attributes are not applied.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment,null,false);
+        // Inflated against the list, so the row root's layout_ attributes apply.
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

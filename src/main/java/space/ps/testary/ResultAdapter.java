@@ -36,7 +36,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = this.layoutInflater;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, null, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }
