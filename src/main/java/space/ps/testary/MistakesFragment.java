@@ -38,10 +38,10 @@ public class MistakesFragment extends Fragment {
         rv.setNestedScrollingEnabled(false);
 
 
-        // Single quotes in student_id are doubled to keep it a valid SQL literal. Unlike the
-        // visible-hint query, this one includes every answer, not only answer > 0.
+        // Single quotes in student_id are doubled to keep it a valid SQL literal. Like the
+        // visible-hint query, this one keeps only the mistakes, the answers above 0.
         Cursor cursor = dataBaseManager.select("select * from answers left join questions on (questions.id = answers.question_id)"
-                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"'");
+                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"' and  Answers.answer > 0");
         resultQuestionsList.clear();
         while (cursor.moveToNext()){
             resultQuestions=new ResultQuestions();
@@ -68,9 +68,9 @@ public class MistakesFragment extends Fragment {
 
         super.onResume();
 
-        // Reloads the list on every resume so answers saved after creation are picked up.
+        // Reloads the mistakes on every resume so answers saved after creation are picked up.
         Cursor cursor = dataBaseManager.select("select * from answers left join questions on (questions.id = answers.question_id)"
-                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"'");
+                +"where Answers.student_id = '"+ String.valueOf(GlobalData.student_id).replace("'", "''") +"' and  Answers.answer > 0");
         resultQuestionsList.clear();
         while (cursor.moveToNext()){
             resultQuestions=new ResultQuestions();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -101,7 +102,8 @@ public class RatingActivityTest extends WithServer {
     public void resultsShowEachAnswerAndMistakesTheOnesAboveZero() throws Exception {
         rate();
         ShadowDialog.getLatestDialog().findViewById(R.id.resultBtn).performClick();
-        ResultActivity results = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class).setup();
+        ResultActivity results = screen.get();
         View first = row(results, R.id.resultRV, 0);
         assertEquals("عدم ربط حزام الأمان", text(first, R.id.ratTitleTxt));
         assertEquals("2", text(first, R.id.answerTxt));
@@ -114,5 +116,9 @@ public class RatingActivityTest extends WithServer {
         View mistake = row(results, R.id.resultMRV, 0);
         assertEquals("عدم ربط حزام الأمان", text(mistake, R.id.ratTitleTxt));
         assertEquals("2", text(mistake, R.id.answerTxt));
+
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mistakes.getChildCount());
     }
 }
