@@ -71,7 +71,7 @@ public class AddPaymentStudentDialog extends Dialog {
                     return;
                 }
 
-                new DaFe(context, new DFCaBk() {
+                new DataFetch(context, new DataFetchCallback() {
                     @Override
                     public void Result(Object data, String file_content, boolean is_error) {
                         if (is_error) {

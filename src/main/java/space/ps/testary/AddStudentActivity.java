@@ -241,7 +241,7 @@ public class AddStudentActivity extends AppCompatActivity {
                         GlobalData.Toast(getApplicationContext(), "الرجاء اختيار نوع التدريب");
                         return;
                     }
-                    new DaFe(activity, new DFCaBk() {
+                    new DataFetch(activity, new DataFetchCallback() {
                         @Override
                         public void Result(Object data, String file_content, boolean is_error) {
                             if (is_error) {

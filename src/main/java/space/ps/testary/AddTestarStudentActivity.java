@@ -51,7 +51,7 @@ public class AddTestarStudentActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "يرجى كتابة رقم الهوية بشكل صحيح", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new DaFe(AddTestarStudentActivity.this, new DFCaBk() {
+                new DataFetch(AddTestarStudentActivity.this, new DataFetchCallback() {
                     @Override
                     public void Result(Object data, String method, boolean status) {
                         if (data == null) {

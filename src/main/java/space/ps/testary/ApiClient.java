@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The school's API. BASE_URL is read from the system property testary.api, so a run can point the
- * app at another server; DaFe's AQuery calls and Retrofit both use it.
+ * app at another server; DataFetch's AQuery calls and Retrofit both use it.
  */
 public class ApiClient {
     public static final String BASE_URL = System.getProperty("testary.api", "https://www.school.example/testary/api/");

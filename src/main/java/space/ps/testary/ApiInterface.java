@@ -6,7 +6,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The two calls DaFe makes through Retrofit. Both answer the full Global payload.
+ * The two calls DataFetch makes through Retrofit. Both answer the full Global payload.
  */
 public interface ApiInterface {
     @FormUrlEncoded

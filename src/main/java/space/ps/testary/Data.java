@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Realm model of the login and getData payload; DaFe copies each field into its own table.
+ * Realm model of the login and getData payload; DataFetch copies each field into its own table.
  */
 public class Data extends RealmObject {
     public User user;

@@ -14,8 +14,8 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * Shows every stored lesson. Pull-to-refresh fetches from the server through DaFe and rebuilds the
- * list on success.
+ * Shows every stored lesson. Pull-to-refresh fetches from the server through DataFetch and rebuilds
+ * the list on success.
  */
 public class LessonsFragment extends Fragment {
     RecyclerView rv;
@@ -53,7 +53,7 @@ public class LessonsFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                    DaFe daFe = new DaFe(getActivity(),new DFCaBk() {
+                    DataFetch dataFetch = new DataFetch(getActivity(),new DataFetchCallback() {
                         @Override
                         public void Result(Object o, String encPass, boolean result) {
                             if(result){
@@ -65,7 +65,7 @@ public class LessonsFragment extends Fragment {
                         }
                     });
                     // Needs GlobalData.MY_User with its user id and access token already loaded.
-                    daFe.getData(GlobalData.MY_User.data.realmGet$user().realmGet$id(),GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                    dataFetch.getData(GlobalData.MY_User.data.realmGet$user().realmGet$id(),GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
             }
         });
 

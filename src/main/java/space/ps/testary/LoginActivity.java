@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
                 progressDialog.setIndeterminate(false);
                 lb.startLoading();
 
-                new DaFe(this, new DFCaBk() {
+                new DataFetch(this, new DataFetchCallback() {
                     @Override
                     public void Result(Object data, String data2, boolean status) {
 
@@ -102,14 +102,14 @@ public class LoginActivity extends AppCompatActivity {
 
                                 // Separate request whose callback is empty, so the help data it
                                 // fetches is not handled here.
-                                DaFe daFe = new DaFe(getApplicationContext(), new DFCaBk() {
+                                DataFetch dataFetch = new DataFetch(getApplicationContext(), new DataFetchCallback() {
                                     @Override
                                     public void Result(Object data, String data2, boolean status) {
 
                                     }
                                 });
 
-                                daFe.getHelp();
+                                dataFetch.getHelp();
 
                                 lb.loadingSuccessful();
                                 progressDialog.dismiss();

@@ -104,7 +104,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 
 
-                        new DaFe(context, new DFCaBk() {
+                        new DataFetch(context, new DataFetchCallback() {
                             @Override
                             public void Result(Object data, String data2, boolean status) {
                                 if (status){
@@ -151,7 +151,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     }
                     final int lastLessonId = lessonsSql.id;
 
-                    new DaFe(context, new DFCaBk() {
+                    new DataFetch(context, new DataFetchCallback() {
                         @Override
                         public void Result(Object data, String data2, boolean status) {
                             if (status){

@@ -92,7 +92,7 @@ public class PaymentDetailsStdActivity extends AppCompatActivity {
                     GlobalData.Toast(getApplicationContext(),"الرجاء التأكيد بنعم او لا");
                 }else{
 
-                    new DaFe(v.getContext(), new DFCaBk() {
+                    new DataFetch(v.getContext(), new DataFetchCallback() {
                         @Override
                         public void Result(Object data, String data2, boolean status) {
                             if (status){

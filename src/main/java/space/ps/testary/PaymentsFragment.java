@@ -42,9 +42,9 @@ public class PaymentsFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh asks DaFe to fetch data for the logged-in user. The spinner is
-                // cleared on both outcomes, but the local list is re-read only on success.
-                new DaFe(getActivity(), new DFCaBk() {
+                // Pull-to-refresh asks DataFetch to fetch data for the logged-in user. The spinner
+                // is cleared on both outcomes, but the local list is re-read only on success.
+                new DataFetch(getActivity(), new DataFetchCallback() {
                     @Override
                     public void Result(Object o, String e, boolean s) {
                         if (s) {

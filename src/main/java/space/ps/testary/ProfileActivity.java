@@ -82,7 +82,7 @@ public class ProfileActivity extends AppCompatActivity {
                     dialog.setMessage("جاري التعديل...");
                     dialog.setCancelable(false);
                     dialog.show();
-                    new DaFe(ProfileActivity.this, new DFCaBk() {
+                    new DataFetch(ProfileActivity.this, new DataFetchCallback() {
                         @Override
                         public void Result(final Object r, String e, boolean s) {
                             if (s) {
@@ -119,7 +119,7 @@ public class ProfileActivity extends AppCompatActivity {
                         dialog.setMessage("جاري التعديل...");
                         dialog.setCancelable(false);
                         dialog.show();
-                        new DaFe(ProfileActivity.this, new DFCaBk() {
+                        new DataFetch(ProfileActivity.this, new DataFetchCallback() {
                             @Override
                             public void Result(final Object r, String e, boolean s) {
                                 if (s) {

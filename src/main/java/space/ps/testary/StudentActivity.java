@@ -102,7 +102,7 @@ public class StudentActivity extends AppCompatActivity {
                         // The fetch gets the application context rather than the activity. The
                         // spinner is stopped on both outcomes, but the list is rebuilt only on
                         // success.
-                        new DaFe(StudentActivity.this.getApplicationContext(), new DFCaBk() {
+                        new DataFetch(StudentActivity.this.getApplicationContext(), new DataFetchCallback() {
                             @Override
                             public void Result(Object result, String message, boolean success) {
 

@@ -79,7 +79,7 @@ public class StudentRatitngLessonsActivity extends AppCompatActivity {
                 }
                 final String notesStr = notesEdit.getText().toString();
                 final String studentDate = GlobalData.arabicToenglish(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                new DaFe(v.getContext(), new DFCaBk() {
+                new DataFetch(v.getContext(), new DataFetchCallback() {
                     @Override
                     public void Result(Object data, String method, boolean status) {
                         if (status) {

@@ -86,7 +86,7 @@ public class LoginActivityTest extends WithServer {
     @Test
     public void login2OverRetrofitStoresTheSameData() throws Exception {
         final Object[] reply = new Object[2];
-        new DaFe(RootApplication.getContext(), (o, method, status) -> { reply[0] = o; reply[1] = status; }).Login2("trainer", "1234");
+        new DataFetch(RootApplication.getContext(), (o, method, status) -> { reply[0] = o; reply[1] = status; }).Login2("trainer", "1234");
         waitFor(() -> reply[1] != null);
         assertEquals(true, reply[1]);
         assertEquals("trainer", ((Global) reply[0]).data.user.permision);
@@ -94,7 +94,7 @@ public class LoginActivityTest extends WithServer {
         assertNotNull(Realm.getDefaultInstance().where(User.class).equalTo("id", "3").findFirst().realmGet$accesstoken());
 
         reply[1] = null;
-        new DaFe(RootApplication.getContext(), (o, method, status) -> { reply[0] = o; reply[1] = status; }).Login2("trainer", "0000");
+        new DataFetch(RootApplication.getContext(), (o, method, status) -> { reply[0] = o; reply[1] = status; }).Login2("trainer", "0000");
         waitFor(() -> reply[1] != null);
         assertEquals(false, reply[1]);
         assertEquals("اسم المستخدم او كلمة المرور غير صحيحة", ((Global) reply[0]).msg);

@@ -18,26 +18,26 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Wraps each server call and reports its outcome exactly once through DFCaBk.Result, tagged with a
- * method name. On success, data is written to Realm before the callback fires, so listeners can
- * read it straight away.
+ * Wraps each server call and reports its outcome exactly once through DataFetchCallback.Result,
+ * tagged with a method name. On success, data is written to Realm before the callback fires, so
+ * listeners can read it straight away.
  */
-public class DaFe {
+public class DataFetch {
     Context context;
     /**
      * Result is called on every path without a null check, so the first constructor needs a
      * non-null listener.
      */
-    DFCaBk DFCaBk;
+    DataFetchCallback callback;
     ApiInterface apiInterface;
     AQuery aq;
     private Realm realm;
 
-    public DaFe(Context context, DFCaBk DFCaBks) {
+    public DataFetch(Context context, DataFetchCallback callback) {
         this.context = context;
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         aq = new AQuery(context);
-        DFCaBk = DFCaBks;
+        this.callback = callback;
         // Realm instances belong to the thread that opened them. Every write below goes through
         // this one instance, so construct this object on the thread where the response callbacks
         // run.
@@ -48,13 +48,13 @@ public class DaFe {
      * For callers that only want the side effects, such as the Realm writes or the stored help
      * text, and not the result.
      */
-    public DaFe(Context context) {
+    public DataFetch(Context context) {
         this.context = context;
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         aq = new AQuery(context);
         realm = Realm.getDefaultInstance();
         // no-op callback when the caller does not need results
-        DFCaBk = new DFCaBk() {
+        callback = new DataFetchCallback() {
             @Override
             public void Result(Object object, String method, boolean status) {
 
@@ -85,12 +85,12 @@ public class DaFe {
                 }.getType());
                 if (msg != null) {
                     if (msg.status.equals("success")) {
-                        DFCaBk.Result(msg, "exam2", true);
+                        callback.Result(msg, "exam2", true);
                     } else {
-                        DFCaBk.Result(msg, "exam2", false);
+                        callback.Result(msg, "exam2", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "exam2", false);
+                    callback.Result(null, "exam2", false);
                 }
             }
 
@@ -99,7 +99,7 @@ public class DaFe {
                 // super.failure keeps AQuery's default handling. The null payload then marks a
                 // transport error the same way as an unreadable body.
                 super.failure(code, message);
-                DFCaBk.Result(null, "exam2", false);
+                callback.Result(null, "exam2", false);
             }
         });
     }
@@ -120,19 +120,19 @@ public class DaFe {
                 }.getType());
                 if (msg != null) {
                     if (msg.status.equals("success")) {
-                        DFCaBk.Result(msg, "lessons", true);
+                        callback.Result(msg, "lessons", true);
                     } else {
-                        DFCaBk.Result(msg, "lessons", false);
+                        callback.Result(msg, "lessons", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "lessons", false);
+                    callback.Result(null, "lessons", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "lessons", false);
+                callback.Result(null, "lessons", false);
             }
         });
     }
@@ -157,19 +157,19 @@ public class DaFe {
                         realm.beginTransaction();
                         realm.createOrUpdateAllFromJson(Students.class, new Gson().toJson(msg.students));
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "add_student", true);
+                        callback.Result(msg, "add_student", true);
                     } else {
-                        DFCaBk.Result(msg, "add_student", false);
+                        callback.Result(msg, "add_student", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "add_student", false);
+                    callback.Result(null, "add_student", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "add_student", false);
+                callback.Result(null, "add_student", false);
             }
         });
     }
@@ -193,19 +193,19 @@ public class DaFe {
                 }.getType());
                 if (msg != null) {
                     if (msg.status.equals("success")) {
-                        DFCaBk.Result(msg, "confirm", true);
+                        callback.Result(msg, "confirm", true);
                     } else {
-                        DFCaBk.Result(msg, "confirm", false);
+                        callback.Result(msg, "confirm", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "confirm", false);
+                    callback.Result(null, "confirm", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "confirm", false);
+                callback.Result(null, "confirm", false);
             }
         });
     }
@@ -237,19 +237,19 @@ public class DaFe {
                         realm.beginTransaction();
                         realm.createOrUpdateAllFromJson(Students.class, new Gson().toJson(msg.students));
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "Register", true);
+                        callback.Result(msg, "Register", true);
                     } else {
-                        DFCaBk.Result(msg, "Register", false);
+                        callback.Result(msg, "Register", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "Register", false);
+                    callback.Result(null, "Register", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "Register", false);
+                callback.Result(null, "Register", false);
             }
         });
     }
@@ -296,19 +296,19 @@ public class DaFe {
                         realm.createOrUpdateAllFromJson(Training.class, trainings);
                         realm.createOrUpdateAllFromJson(Payment.class, payments);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "Login", true);
+                        callback.Result(msg, "Login", true);
                     } else {
-                        DFCaBk.Result(msg, "Login", false);
+                        callback.Result(msg, "Login", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "Login", false);
+                    callback.Result(null, "Login", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "Login", false);
+                callback.Result(null, "Login", false);
             }
         });
     }
@@ -349,12 +349,12 @@ public class DaFe {
                         realm.createOrUpdateAllFromJson(Training.class, trainings);
                         realm.createOrUpdateAllFromJson(Payment.class, payments);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "Login", true);
+                        callback.Result(msg, "Login", true);
                     } else {
-                        DFCaBk.Result(msg, "Login", false);
+                        callback.Result(msg, "Login", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "Login", false);
+                    callback.Result(null, "Login", false);
                 }
             }
 
@@ -362,7 +362,7 @@ public class DaFe {
             public void onFailure(Call<Global> call, Throwable t) {
                 // Network and conversion errors land here and are reported with a null payload.
                 t.printStackTrace();
-                DFCaBk.Result(null, "Login", false);
+                callback.Result(null, "Login", false);
             }
         });
     }
@@ -401,19 +401,19 @@ public class DaFe {
                         realm.createOrUpdateAllFromJson(Training.class, trainings);
                         realm.createOrUpdateAllFromJson(Payment.class, payments);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "getData", true);
+                        callback.Result(msg, "getData", true);
                     } else {
-                        DFCaBk.Result(msg, "getData", false);
+                        callback.Result(msg, "getData", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "getData", false);
+                    callback.Result(null, "getData", false);
                 }
             }
 
             @Override
             public void onFailure(Call<Global> call, Throwable t) {
                 t.printStackTrace();
-                DFCaBk.Result(null, "getData", false);
+                callback.Result(null, "getData", false);
             }
         });
     }
@@ -442,19 +442,19 @@ public class DaFe {
                         realm.beginTransaction();
                         realm.createOrUpdateAllFromJson(Payment.class, payments);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "approvePayment", true);
+                        callback.Result(msg, "approvePayment", true);
                     } else {
-                        DFCaBk.Result(msg, "approvePayment", false);
+                        callback.Result(msg, "approvePayment", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "approvePayment", false);
+                    callback.Result(null, "approvePayment", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "approvePayment", false);
+                callback.Result(null, "approvePayment", false);
             }
         });
     }
@@ -482,19 +482,19 @@ public class DaFe {
                         realm.beginTransaction();
                         realm.createOrUpdateAllFromJson(Payment.class, payments);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "payment", true);
+                        callback.Result(msg, "payment", true);
                     } else {
-                        DFCaBk.Result(msg, "payment", false);
+                        callback.Result(msg, "payment", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "payment", false);
+                    callback.Result(null, "payment", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "payment", false);
+                callback.Result(null, "payment", false);
             }
         });
     }
@@ -510,24 +510,24 @@ public class DaFe {
                 }.getType());
                 if (msg != null) {
                     if (msg.status.equals("success")) {
-                        // DaFe.this is needed because a bare this here would be the anonymous
+                        // DataFetch.this is needed because a bare this here would be the anonymous
                         // AjaxCallback. The help payload is kept in ShareMange under "help";
                         // nothing goes to Realm.
-                        ShareMange ShareMange=new ShareMange(DaFe.this.context);
+                        ShareMange ShareMange=new ShareMange(DataFetch.this.context);
                         ShareMange.SetData("help",msg.data);
-                        DFCaBk.Result(msg, "getHelp", true);
+                        callback.Result(msg, "getHelp", true);
                     } else {
-                        DFCaBk.Result(msg, "getHelp", false);
+                        callback.Result(msg, "getHelp", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "getHelp", false);
+                    callback.Result(null, "getHelp", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "getHelp", false);
+                callback.Result(null, "getHelp", false);
             }
         });
     }
@@ -555,19 +555,19 @@ public class DaFe {
                         realm.beginTransaction();
                         realm.createOrUpdateObjectFromJson(User.class, user);
                         realm.commitTransaction();
-                        DFCaBk.Result(msg, "Update", true);
+                        callback.Result(msg, "Update", true);
                     } else {
-                        DFCaBk.Result(msg, "Update", false);
+                        callback.Result(msg, "Update", false);
                     }
                 } else {
-                    DFCaBk.Result(null, "Update", false);
+                    callback.Result(null, "Update", false);
                 }
             }
 
             @Override
             public void failure(int code, String message) {
                 super.failure(code, message);
-                DFCaBk.Result(null, "Update", false);
+                callback.Result(null, "Update", false);
             }
         });
     }
