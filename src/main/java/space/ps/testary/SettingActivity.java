@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity {
         findViewById(R.id.helpBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Helpu64dSettingDialog(SettingActivity.this);
+                new HelpSettingDialog(SettingActivity.this);
             }
         });
     }

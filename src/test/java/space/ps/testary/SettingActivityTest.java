@@ -41,7 +41,7 @@ public class SettingActivityTest extends WithServer {
         settings.findViewById(R.id.profileBtn).performClick();
         assertEquals(ProfileActivity.class.getName(), startedActivity(settings));
         settings.findViewById(R.id.helpBtn).performClick();
-        Helpu64dSettingDialog help = (Helpu64dSettingDialog) ShadowDialog.getLatestDialog();
+        HelpSettingDialog help = (HelpSettingDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
         help.findViewById(R.id.okBtn).performClick();
         assertFalse(help.isShowing());

@@ -12,11 +12,11 @@ import android.widget.Button;
  * Shows the same stored "help" HTML as HelpDialog, but without a confirmation checkbox, so OK
  * always closes it. It is non-cancelable and is shown on construction.
  */
-public class Helpu64dSettingDialog extends Dialog {
+public class HelpSettingDialog extends Dialog {
 
     Activity activity;
 
-    public Helpu64dSettingDialog(Context context) {
+    public HelpSettingDialog(Context context) {
         super(context);
         setCancelable(false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
