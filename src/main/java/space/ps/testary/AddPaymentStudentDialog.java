@@ -73,8 +73,8 @@ public class AddPaymentStudentDialog extends Dialog {
 
                 new DataFetch(context, new DataFetchCallback() {
                     @Override
-                    public void Result(Object data, String file_content, boolean is_error) {
-                        if (is_error) {
+                    public void Result(Object data, String method, boolean status) {
+                        if (status) {
                             GloblePayments globlePayments = (GloblePayments) data;
                             GlobalData.Toast(context,globlePayments.msg);
                             dismiss();

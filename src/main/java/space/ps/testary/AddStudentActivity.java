@@ -243,8 +243,8 @@ public class AddStudentActivity extends AppCompatActivity {
                     }
                     new DataFetch(activity, new DataFetchCallback() {
                         @Override
-                        public void Result(Object data, String file_content, boolean is_error) {
-                            if (is_error) {
+                        public void Result(Object data, String method, boolean status) {
+                            if (status) {
                                 GlobleStudent globleStudent = (GlobleStudent) data;
                                 GlobalData.Toast(activity,globleStudent.msg);
                                 finish();

@@ -55,8 +55,8 @@ public class LessonsFragment extends Fragment {
             public void onRefresh() {
                     DataFetch dataFetch = new DataFetch(getActivity(),new DataFetchCallback() {
                         @Override
-                        public void Result(Object o, String encPass, boolean result) {
-                            if(result){
+                        public void Result(Object data, String method, boolean status) {
+                            if(status){
                                 swipeRefresh.setRefreshing(false);
                                 initData();
                             }else{

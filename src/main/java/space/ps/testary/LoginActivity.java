@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 new DataFetch(this, new DataFetchCallback() {
                     @Override
-                    public void Result(Object data, String data2, boolean status) {
+                    public void Result(Object data, String method, boolean status) {
 
                         // Null data means no usable response, and it gets the connectivity
                         // message. Non-null data with a false status carries a server message
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // fetches is not handled here.
                                 DataFetch dataFetch = new DataFetch(getApplicationContext(), new DataFetchCallback() {
                                     @Override
-                                    public void Result(Object data, String data2, boolean status) {
+                                    public void Result(Object data, String method, boolean status) {
 
                                     }
                                 });

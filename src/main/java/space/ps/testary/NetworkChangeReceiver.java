@@ -106,7 +106,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                         new DataFetch(context, new DataFetchCallback() {
                             @Override
-                            public void Result(Object data, String data2, boolean status) {
+                            public void Result(Object data, String method, boolean status) {
                                 if (status){
                                     Global global = (Global) data;
                                     System.out.println("Log global status " + global.status  );
@@ -153,7 +153,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                     new DataFetch(context, new DataFetchCallback() {
                         @Override
-                        public void Result(Object data, String data2, boolean status) {
+                        public void Result(Object data, String method, boolean status) {
                             if (status){
                                 manager.sqlCommand("UPDATE lessons SET is_upload = 1  WHERE  is_upload = 0 AND id <= ?", new Object[]{lastLessonId});
                             }else{

@@ -94,7 +94,7 @@ public class PaymentDetailsStdActivity extends AppCompatActivity {
 
                     new DataFetch(v.getContext(), new DataFetchCallback() {
                         @Override
-                        public void Result(Object data, String data2, boolean status) {
+                        public void Result(Object data, String method, boolean status) {
                             if (status){
 
                                 GloblePayments globlePayments = (GloblePayments) data;

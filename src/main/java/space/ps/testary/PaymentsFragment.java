@@ -46,8 +46,8 @@ public class PaymentsFragment extends Fragment {
                 // is cleared on both outcomes, but the local list is re-read only on success.
                 new DataFetch(getActivity(), new DataFetchCallback() {
                     @Override
-                    public void Result(Object o, String e, boolean s) {
-                        if (s) {
+                    public void Result(Object data, String method, boolean status) {
+                        if (status) {
                             swipeRefresh.setRefreshing(false);
                             initData();
                         }else {

@@ -84,12 +84,12 @@ public class ProfileActivity extends AppCompatActivity {
                     dialog.show();
                     new DataFetch(ProfileActivity.this, new DataFetchCallback() {
                         @Override
-                        public void Result(final Object r, String e, boolean s) {
-                            if (s) {
+                        public void Result(final Object data, String method, boolean status) {
+                            if (status) {
                                 // On success the response becomes the global user and is stored as
                                 // JSON under Key_Testary in ShareMange.
-                                GlobalData.MY_User = (Global) r;
-                                new ShareMange(getApplicationContext()).SetData(GlobalData.Key_Testary, new Gson().toJson(r));
+                                GlobalData.MY_User = (Global) data;
+                                new ShareMange(getApplicationContext()).SetData(GlobalData.Key_Testary, new Gson().toJson(data));
                                 // recreate schedules a relaunch and returns, so the dismiss and
                                 // toast below still run on this instance. The new instance shows
                                 // the updated name with empty password fields.
@@ -98,11 +98,11 @@ public class ProfileActivity extends AppCompatActivity {
                                 GlobalData.Toast(ProfileActivity.this, GlobalData.MY_User.msg);
 
                             } else {
-                                // A non-null r on failure carries the server's message. A null r
-                                // is reported to the user as a connection problem.
-                                if (r != null) {
+                                // Non-null data on failure carries the server's message. Null data is
+                                // reported to the user as a connection problem.
+                                if (data != null) {
                                     dialog.dismiss();
-                                    GlobalData.Toast(ProfileActivity.this, ((Global) r).msg);
+                                    GlobalData.Toast(ProfileActivity.this, ((Global) data).msg);
                                 } else {
                                     dialog.dismiss();
                                     GlobalData.Toast(ProfileActivity.this, "الرجاء التأكد من الإتصال بالإنترنت");
@@ -121,18 +121,18 @@ public class ProfileActivity extends AppCompatActivity {
                         dialog.show();
                         new DataFetch(ProfileActivity.this, new DataFetchCallback() {
                             @Override
-                            public void Result(final Object r, String e, boolean s) {
-                                if (s) {
-                                    GlobalData.MY_User = (Global) r;
-                                    new ShareMange(getApplicationContext()).SetData(GlobalData.Key_Testary, new Gson().toJson(r));
+                            public void Result(final Object data, String method, boolean status) {
+                                if (status) {
+                                    GlobalData.MY_User = (Global) data;
+                                    new ShareMange(getApplicationContext()).SetData(GlobalData.Key_Testary, new Gson().toJson(data));
                                     recreate();
                                     dialog.dismiss();
                                     GlobalData.Toast(ProfileActivity.this, GlobalData.MY_User.msg);
 
                                 } else {
-                                    if (r != null) {
+                                    if (data != null) {
                                         dialog.dismiss();
-                                        GlobalData.Toast(ProfileActivity.this, ((Global) r).msg);
+                                        GlobalData.Toast(ProfileActivity.this, ((Global) data).msg);
                                     } else {
                                         dialog.dismiss();
                                         GlobalData.Toast(ProfileActivity.this, "الرجاء التأكد من الإتصال بالإنترنت");

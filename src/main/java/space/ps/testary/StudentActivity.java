@@ -104,9 +104,9 @@ public class StudentActivity extends AppCompatActivity {
                         // success.
                         new DataFetch(StudentActivity.this.getApplicationContext(), new DataFetchCallback() {
                             @Override
-                            public void Result(Object result, String message, boolean success) {
+                            public void Result(Object data, String method, boolean status) {
 
-                                if (success) {
+                                if (status) {
                                     swipeRefresh.setRefreshing(false);
                                     initData();
                                 } else {
