@@ -61,7 +61,7 @@ public class AddTestarStudentActivity extends AppCompatActivity {
                         GlobalData.Toast(getApplicationContext(), ((GlobleStudent) data).msg);
                         if (status) finish();
                     }
-                }).add_student(id, GlobalData.MY_User.data.realmGet$user().realmGet$id(), GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                }).add_student(id, GlobalData.MY_User.data.user.id, GlobalData.MY_User.data.user.accesstoken);
             }
         });
     }

@@ -65,7 +65,7 @@ public class LessonsFragment extends Fragment {
                         }
                     });
                     // Needs GlobalData.MY_User with its user id and access token already loaded.
-                    dataFetch.getData(GlobalData.MY_User.data.realmGet$user().realmGet$id(),GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                    dataFetch.getData(GlobalData.MY_User.data.user.id,GlobalData.MY_User.data.user.accesstoken);
             }
         });
 

@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // MY_User must be set before the permission routing below and
                                 // before the next screens, which read it.
                                 GlobalData.MY_User = global;
-                                System.out.println("Log LoginActivity user id " + GlobalData.MY_User.data.realmGet$user().realmGet$id());
+                                System.out.println("Log LoginActivity user id " + GlobalData.MY_User.data.user.id);
                                 ShareMange MY_share = new ShareMange(getApplicationContext());
 
                                 // The whole login response is stored as JSON under Key_Testary.
@@ -131,22 +131,22 @@ public class LoginActivity extends AppCompatActivity {
                                 // student goes to LessonsActivity. tester, trainer and manager all
                                 // go to StudentActivity. Any other value just closes this screen.
                                 // A null permission would throw here.
-                                if(GlobalData.MY_User.data.realmGet$user().realmGet$permision().equals("student")){
+                                if(GlobalData.MY_User.data.user.permision.equals("student")){
 
                                     Intent intent = new Intent(LoginActivity.this, LessonsActivity.class);
                                     startActivity(intent);
                                     finish();
-                               }else if(GlobalData.MY_User.data.realmGet$user().realmGet$permision().equals("tester")){
+                               }else if(GlobalData.MY_User.data.user.permision.equals("tester")){
 
                                     Intent intent = new Intent(LoginActivity.this, StudentActivity.class);
                                     startActivity(intent);
                                     finish();
 
-                                }else if (GlobalData.MY_User.data.realmGet$user().realmGet$permision().equals("trainer")) {
+                                }else if (GlobalData.MY_User.data.user.permision.equals("trainer")) {
                                     Intent intent = new Intent(LoginActivity.this, StudentActivity.class);
                                     startActivity(intent);
                                     finish();
-                                }else if (GlobalData.MY_User.data.realmGet$user().realmGet$permision().equals("manager")) {
+                                }else if (GlobalData.MY_User.data.user.permision.equals("manager")) {
                                     Intent intent = new Intent(LoginActivity.this, StudentActivity.class);
                                     startActivity(intent);
                                     finish();

@@ -87,12 +87,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                             answers = new Answers();
                             // Positions 0 to 5 follow the answers table's column order.
-                            answers.realmSet$Id(answersCursor.getInt(0));
-                            answers.realmSet$student_id(answersCursor.getString(1));
-                            answers.realmSet$user_id(answersCursor.getString(2));
-                            answers.realmSet$session_date(answersCursor.getString(3));
-                            answers.realmSet$question_id(answersCursor.getInt(4));
-                            answers.realmSet$answer(answersCursor.getInt(5));
+                            answers.Id = answersCursor.getInt(0);
+                            answers.student_id = answersCursor.getString(1);
+                            answers.user_id = answersCursor.getString(2);
+                            answers.session_date = answersCursor.getString(3);
+                            answers.question_id = answersCursor.getInt(4);
+                            answers.answer = answersCursor.getInt(5);
                             answersArrayList.add(answers);
                         }
                         final int lastAnswerId = answers.Id;
@@ -123,8 +123,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                             }
                         }).exam2(jsonData,jsonData2,
-                                GlobalData.MY_User.data.realmGet$user().realmGet$id(),
-                                GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken()
+                                GlobalData.MY_User.data.user.id,
+                                GlobalData.MY_User.data.user.accesstoken
                                 );
 
                     }
@@ -161,8 +161,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                             }
                         }
                     }).lessons(new Gson().toJson(studentArrayList), new Gson().toJson(lessonsArrayList),
-                            GlobalData.MY_User.data.realmGet$user().realmGet$id(),
-                            GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                            GlobalData.MY_User.data.user.id,
+                            GlobalData.MY_User.data.user.accesstoken);
                 }
                 lessonsCursor.close();
 

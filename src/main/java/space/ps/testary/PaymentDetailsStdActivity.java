@@ -52,9 +52,9 @@ public class PaymentDetailsStdActivity extends AppCompatActivity {
         noBtn = findViewById(R.id.noBtn);
 
         // GlobalData.MY_Payment must be set before this screen opens. A null payment throws here.
-        dateTxt.setText(GlobalData.MY_Payment.realmGet$created());
-        amountTxt.setText(GlobalData.MY_Payment.realmGet$amount());
-        invoiceTxt.setText(GlobalData.MY_Payment.realmGet$invoice());
+        dateTxt.setText(GlobalData.MY_Payment.created);
+        amountTxt.setText(GlobalData.MY_Payment.amount);
+        invoiceTxt.setText(GlobalData.MY_Payment.invoice);
 
         // Yes and no behave as a pair: the tapped button gets shape_btn_yes and the other is
         // reset. The last tap decides the value.
@@ -119,11 +119,11 @@ public class PaymentDetailsStdActivity extends AppCompatActivity {
                             }
                         }
                     }).approvePayment(
-                            GlobalData.MY_Payment.realmGet$id(),
-                            GlobalData.MY_User.data.realmGet$user().realmGet$id(),
+                            GlobalData.MY_Payment.id,
+                            GlobalData.MY_User.data.user.id,
                             yesOrNoStr,
                             notesStr,
-                            GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken()
+                            GlobalData.MY_User.data.user.accesstoken
                     );
                 }
 

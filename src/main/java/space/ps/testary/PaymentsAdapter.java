@@ -49,7 +49,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
                 @Override
                 public void onClick(View v) {
                     // Only payments not yet rated by the student open the details screen
-                    if (paymentRealmResults.get(getAdapterPosition()).realmGet$student_approve().equals("unset")){
+                    if (paymentRealmResults.get(getAdapterPosition()).student_approve.equals("unset")){
                         // The chosen payment reaches the details screen through
                         // GlobalData.MY_Payment, not through the intent.
                         GlobalData.MY_Payment=paymentRealmResults.get(getAdapterPosition());
@@ -77,13 +77,13 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        holder.dateTxt.setText(paymentRealmResults.get(position).realmGet$created());
-        holder.amountTxt.setText(paymentRealmResults.get(position).realmGet$amount());
-        holder.invoiceTxt.setText(paymentRealmResults.get(position).realmGet$invoice());
+        holder.dateTxt.setText(paymentRealmResults.get(position).created);
+        holder.amountTxt.setText(paymentRealmResults.get(position).amount);
+        holder.invoiceTxt.setText(paymentRealmResults.get(position).invoice);
 
         // Any student_approve other than "unset" marks the row green; an unset one clears what a
         // recycled row showed. equals is called on the stored value, so a null value throws here.
-        if (!paymentRealmResults.get(position).realmGet$student_approve().equals("unset")){
+        if (!paymentRealmResults.get(position).student_approve.equals("unset")){
             holder.rowLy.setBackgroundColor(context.getResources().getColor(R.color.color_green));
         }else {
             holder.rowLy.setBackground(null);

@@ -54,7 +54,7 @@ public class PaymentsFragment extends Fragment {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
-                }).getData(GlobalData.MY_User.data.realmGet$user().realmGet$id(), GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                }).getData(GlobalData.MY_User.data.user.id, GlobalData.MY_User.data.user.accesstoken);
             }
         });
         return root;

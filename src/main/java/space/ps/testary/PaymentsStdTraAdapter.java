@@ -66,9 +66,9 @@ public class PaymentsStdTraAdapter extends RecyclerView.Adapter<PaymentsStdTraAd
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        holder.dateTxt.setText(paymentRealmResults.get(position).realmGet$created());
-        holder.amountTxt.setText(paymentRealmResults.get(position).realmGet$amount());
-        holder.invoiceTxt.setText(paymentRealmResults.get(position).realmGet$invoice());
+        holder.dateTxt.setText(paymentRealmResults.get(position).created);
+        holder.amountTxt.setText(paymentRealmResults.get(position).amount);
+        holder.invoiceTxt.setText(paymentRealmResults.get(position).invoice);
     }
 
     @Override

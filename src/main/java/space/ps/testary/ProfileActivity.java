@@ -59,14 +59,14 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Every field here comes from GlobalData.MY_User, which must already be loaded when this
         // screen opens.
-        idNumberTxt.setText(GlobalData.MY_User.data.realmGet$user().realmGet$id_number());
+        idNumberTxt.setText(GlobalData.MY_User.data.user.id_number);
         // findFirst returns null when no Schools or Cities row has the user's id, and the setText
         // after it would then throw. Both tables must be filled in Realm first.
-        Schools schools = realm.where(Schools.class).equalTo("id",GlobalData.MY_User.data.realmGet$user().realmGet$school_id()).findFirst();
-        schoolTxt.setText(schools.realmGet$title());
-        Cities cities = realm.where(Cities.class).equalTo("id",GlobalData.MY_User.data.realmGet$user().realmGet$city_id()).findFirst();
-        cityTxt.setText(cities.realmGet$title());
-        nameEdit.setText(GlobalData.MY_User.data.realmGet$user().realmGet$fullname());
+        Schools schools = realm.where(Schools.class).equalTo("id",GlobalData.MY_User.data.user.school_id).findFirst();
+        schoolTxt.setText(schools.title);
+        Cities cities = realm.where(Cities.class).equalTo("id",GlobalData.MY_User.data.user.city_id).findFirst();
+        cityTxt.setText(cities.title);
+        nameEdit.setText(GlobalData.MY_User.data.user.fullname);
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    }).Update(name,password,confirmPassword,GlobalData.MY_User.data.realmGet$user().realmGet$id(),GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                    }).Update(name,password,confirmPassword,GlobalData.MY_User.data.user.id,GlobalData.MY_User.data.user.accesstoken);
 
                 }else {
                     // Only equality is checked. For example, "abc" with an empty confirmation is
@@ -139,7 +139,7 @@ public class ProfileActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        }).Update(name,password,confirmPassword,GlobalData.MY_User.data.realmGet$user().realmGet$id(),GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                        }).Update(name,password,confirmPassword,GlobalData.MY_User.data.user.id,GlobalData.MY_User.data.user.accesstoken);
 
                     }else {
                         // On a mismatch no request is sent and the entered values stay in place.

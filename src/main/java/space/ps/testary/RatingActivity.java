@@ -122,7 +122,7 @@ public class RatingActivity extends AppCompatActivity {
             // Realm allows field writes only inside a write transaction. Here one is opened and
             // committed for each question.
             db.beginTransaction();
-            results.get(i).realmSet$count(0);
+            results.get(i).count = 0;
             db.commitTransaction();
         }
         // The adapter gets the same live results whose counts were just zeroed, and it edits those
@@ -144,12 +144,12 @@ public class RatingActivity extends AppCompatActivity {
                 // GlobalData.Question_List is set by the adapter when it binds rows, so it holds
                 // the same list passed to it above.
                 for (int i = 0; i < GlobalData.Question_List.size(); i++){
-                    System.out.println("Log count "  + GlobalData.Question_List.get(i).realmGet$count());
+                    System.out.println("Log count "  + GlobalData.Question_List.get(i).count);
                 }
 
                 for (int i = 0; i < GlobalData.Question_List.size(); i++){
-                    System.out.println("Log Question id "  +GlobalData.Question_List.get(i).realmGet$id());
-                    System.out.println("Log Question count "  + GlobalData.Question_List.get(i).realmGet$count());
+                    System.out.println("Log Question id "  +GlobalData.Question_List.get(i).id);
+                    System.out.println("Log Question count "  + GlobalData.Question_List.get(i).count);
 
 
 
@@ -159,10 +159,10 @@ public class RatingActivity extends AppCompatActivity {
                     // opened. Both are stored with ASCII digits.
                     manager.sqlCommand("INSERT INTO answers (student_id,testary_id,session_date,question_id,answer,start_date)" +
                             "VALUES ( " + DatabaseUtils.sqlEscapeString(String.valueOf(GlobalData.student_id)) + " ," +
-                            "" + DatabaseUtils.sqlEscapeString(String.valueOf(GlobalData.MY_User.data.realmGet$user().realmGet$id())) + "," +
+                            "" + DatabaseUtils.sqlEscapeString(String.valueOf(GlobalData.MY_User.data.user.id)) + "," +
                             " " + DatabaseUtils.sqlEscapeString(String.valueOf(replaceArabicNumbers(currentDateandTime))) + " ," +
-                            "" + DatabaseUtils.sqlEscapeString(String.valueOf(GlobalData.Question_List.get(i).realmGet$id())) +","+
-                            GlobalData.Question_List.get(i).realmGet$count() +","+
+                            "" + DatabaseUtils.sqlEscapeString(String.valueOf(GlobalData.Question_List.get(i).id)) +","+
+                            GlobalData.Question_List.get(i).count +","+
                             " "+DatabaseUtils.sqlEscapeString(String.valueOf(replaceArabicNumbers(startDateText))) +" " +
                             ")");
 

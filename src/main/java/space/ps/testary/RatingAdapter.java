@@ -51,8 +51,8 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.MyHolder> 
 
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
-        holder.ratTitleTxt.setText(questionsList.get(position).realmGet$title());
-        holder.countTxt.setText(""+questionsList.get(position).realmGet$count());
+        holder.ratTitleTxt.setText(questionsList.get(position).title);
+        holder.countTxt.setText(""+questionsList.get(position).count);
 
 
         // The check images only swap visibility. Nothing is stored.
@@ -77,9 +77,9 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.MyHolder> 
                 db.beginTransaction();
                 // position is captured at bind time. The increment runs inside a transaction, as
                 // Realm requires for writes.
-                questionsList.get(position).realmSet$count(questionsList.get(position).realmGet$count()+1);
+                questionsList.get(position).count++;
                 db.commitTransaction();
-                holder.countTxt.setText(""+questionsList.get(position).realmGet$count());
+                holder.countTxt.setText(""+questionsList.get(position).count);
             }
         });
         // the counter never goes below zero
@@ -88,11 +88,11 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.MyHolder> 
             @Override
             public void onClick(View v) {
                 // Zero is checked before opening a transaction, so a tap at zero writes nothing.
-                if (questionsList.get(position).realmGet$count() != 0){
+                if (questionsList.get(position).count != 0){
                     db.beginTransaction();
-                    questionsList.get(position).realmSet$count(questionsList.get(position).realmGet$count()-1);
+                    questionsList.get(position).count--;
                     db.commitTransaction();
-                    holder.countTxt.setText(""+questionsList.get(position).realmGet$count());
+                    holder.countTxt.setText(""+questionsList.get(position).count);
                 }
             }
         });

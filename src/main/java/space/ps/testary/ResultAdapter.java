@@ -45,12 +45,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // Each answer needs a matching Questions entry. The int question id is compared as text
         // against the id field.
-        Questions questions_list = db.where(Questions.class).equalTo("id",""+questionsList.get(position).realmGet$question_id()).findFirst();
+        Questions questions_list = db.where(Questions.class).equalTo("id",""+questionsList.get(position).question_id).findFirst();
 
-        holder.ratTitleTxt.setText(questions_list.realmGet$title());
+        holder.ratTitleTxt.setText(questions_list.title);
         // The "" prefix makes this a String; setText with a bare int would be taken as a resource
         // id.
-        holder.answerTxt.setText(""+questionsList.get(position).realmGet$answer());
+        holder.answerTxt.setText(""+questionsList.get(position).answer);
 
 
 

@@ -72,12 +72,12 @@ public class ResultDialog extends Dialog {
                 while (results.moveToNext()){
 
                     Answers answers = new Answers();
-                    answers.realmSet$student_id(results.getString(1));
-                    answers.realmSet$user_id(results.getString(2));
-                    answers.realmSet$session_date(results.getString(3));
-                    answers.realmSet$question_id(results.getInt(4));
-                    answers.realmSet$answer(results.getInt(5));
-                    answers.realmSet$start_date(results.getString(7));
+                    answers.student_id = results.getString(1);
+                    answers.user_id = results.getString(2);
+                    answers.session_date = results.getString(3);
+                    answers.question_id = results.getInt(4);
+                    answers.answer = results.getInt(5);
+                    answers.start_date = results.getString(7);
 
                     answersArrayList.add(answers);
                 }

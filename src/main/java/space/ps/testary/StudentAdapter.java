@@ -76,8 +76,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
     @Override
     public void onBindViewHolder(final MyHolder holder, int position) {
 
-        holder.nameStudentTxt.setText(studentList.get(position).realmGet$fullname());
-        holder.idStudentTxt.setText(studentList.get(position).realmGet$id_number());
+        holder.nameStudentTxt.setText(studentList.get(position).fullname);
+        holder.idStudentTxt.setText(studentList.get(position).id_number);
         // Rows are recycled, so the button strip a tap opened is closed again. Only the manager
         // branch sets anything back to VISIBLE. For the other roles the hidden views stay at their
         // layout defaults. For roles not listed here, such as student, nothing else is changed.
@@ -138,7 +138,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
 
                     // Returning true consumes the long press, so the tap listener does not also run
                     // when the finger lifts.
-                    AlterDialog(context,activity,"","هل تريد حذف الطالب ؟",studentList.get(getAdapterPosition()).realmGet$id());
+                    AlterDialog(context,activity,"","هل تريد حذف الطالب ؟",studentList.get(getAdapterPosition()).id);
 
                     return true;
                 }
@@ -175,19 +175,19 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                     answersList = new ArrayList<>();
                                     answersList.clear();
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                                     // The answer count only picks the destination. With stored
                                     // answers the user goes to ResultActivity; with none, to
                                     // RatingActivity to start a rating.
-                                    Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
+                                    Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
                                     int count = mCursor.getCount();
                                     mCursor.close();
 
                                     if (count > 0) {
 
-                                        Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
+                                        Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
                                         for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
                                             System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
 
@@ -200,15 +200,15 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                             // order of the answers table: indexes 1 to 5 and 7,
                                             // skipping 0 and 6. Reordering the table's columns
                                             // shifts every one of these reads.
-                                            answers.realmSet$student_id(myCursor.getString(1));
+                                            answers.student_id = myCursor.getString(1);
                                             System.out.println("Log student_id " + myCursor.getString(1));
-                                            answers.realmSet$user_id(myCursor.getString(2));
+                                            answers.user_id = myCursor.getString(2);
                                             System.out.println("Log user_id " + myCursor.getString(2));
-                                            answers.realmSet$session_date(myCursor.getString(3));
+                                            answers.session_date = myCursor.getString(3);
                                             System.out.println("Log session_date " + myCursor.getString(3));
-                                            answers.realmSet$question_id(myCursor.getInt(4));
-                                            answers.realmSet$answer(myCursor.getInt(5));
-                                            answers.realmSet$start_date(myCursor.getString(7));
+                                            answers.question_id = myCursor.getInt(4);
+                                            answers.answer = myCursor.getInt(5);
+                                            answers.start_date = myCursor.getString(7);
 
                                             answersList.add(answers);
 
@@ -238,8 +238,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                 public void onClick(final View view) {
 
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                                     Intent intent = new Intent(view.getContext(), TrainerActivity.class);
                                     view.getContext().startActivity(intent);
@@ -251,8 +251,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                 public void onClick(final View view) {
 
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                                     Intent intent = new Intent(view.getContext(), PaymentStudentActivity.class);
                                     view.getContext().startActivity(intent);
@@ -273,22 +273,22 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                         answersList = new ArrayList<>();
                         answersList.clear();
 
-                        Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
-                        RealmResults<Answers> answers = db.where(Answers.class).equalTo("student_id", studentList.get(getAdapterPosition()).realmGet$id()).findAll();
+                        Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
+                        RealmResults<Answers> answers = db.where(Answers.class).equalTo("student_id", studentList.get(getAdapterPosition()).id).findAll();
 
 
                         // The student's name and id are published to globals before either
                         // activity starts, because the target screens take them from there, not
                         // from the intent.
-                        GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                        GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                        GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                        GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                         int count = mCursor.getCount();
                         mCursor.close();
 
                         if (count > 0) {
 
-                            Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
+                            Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
                             for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
                                 System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
 
@@ -297,15 +297,15 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                             while (myCursor.moveToNext()) {
 
                                 Answers answers1 = new Answers();
-                                answers1.realmSet$student_id(myCursor.getString(1));
+                                answers1.student_id = myCursor.getString(1);
                                 System.out.println("Log student_id " + myCursor.getString(1));
-                                answers1.realmSet$user_id(myCursor.getString(2));
+                                answers1.user_id = myCursor.getString(2);
                                 System.out.println("Log user_id " + myCursor.getString(2));
-                                answers1.realmSet$session_date(myCursor.getString(3));
+                                answers1.session_date = myCursor.getString(3);
                                 System.out.println("Log session_date " + myCursor.getString(3));
-                                answers1.realmSet$question_id(myCursor.getInt(4));
-                                answers1.realmSet$answer(myCursor.getInt(5));
-                                answers1.realmSet$start_date(myCursor.getString(7));
+                                answers1.question_id = myCursor.getInt(4);
+                                answers1.answer = myCursor.getInt(5);
+                                answers1.start_date = myCursor.getString(7);
 
                                 answersList.add(answers1);
 
@@ -345,16 +345,16 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                     answersList = new ArrayList<>();
                                     answersList.clear();
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
-                                    Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
+                                    Cursor mCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
                                     int count = mCursor.getCount();
                                     mCursor.close();
 
                                     if (count > 0) {
 
-                                        Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).realmGet$id());
+                                        Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
                                         for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
                                             System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
 
@@ -363,15 +363,15 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                         while (myCursor.moveToNext()) {
 
                                             Answers answers = new Answers();
-                                            answers.realmSet$student_id(myCursor.getString(1));
+                                            answers.student_id = myCursor.getString(1);
                                             System.out.println("Log student_id " + myCursor.getString(1));
-                                            answers.realmSet$user_id(myCursor.getString(2));
+                                            answers.user_id = myCursor.getString(2);
                                             System.out.println("Log user_id " + myCursor.getString(2));
-                                            answers.realmSet$session_date(myCursor.getString(3));
+                                            answers.session_date = myCursor.getString(3);
                                             System.out.println("Log session_date " + myCursor.getString(3));
-                                            answers.realmSet$question_id(myCursor.getInt(4));
-                                            answers.realmSet$answer(myCursor.getInt(5));
-                                            answers.realmSet$start_date(myCursor.getString(7));
+                                            answers.question_id = myCursor.getInt(4);
+                                            answers.answer = myCursor.getInt(5);
+                                            answers.start_date = myCursor.getString(7);
 
                                             answersList.add(answers);
 
@@ -399,8 +399,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                 public void onClick(final View view) {
 
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                                     Intent intent = new Intent(view.getContext(), TrainerActivity.class);
                                     view.getContext().startActivity(intent);
@@ -412,8 +412,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                 public void onClick(final View view) {
 
 
-                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).realmGet$fullname();
-                                    GlobalData.student_id = studentList.get(getAdapterPosition()).realmGet$id();
+                                    GlobalData.Student_Name = studentList.get(getAdapterPosition()).fullname;
+                                    GlobalData.student_id = studentList.get(getAdapterPosition()).id;
 
                                     Intent intent = new Intent(view.getContext(), PaymentStudentActivity.class);
                                     view.getContext().startActivity(intent);

@@ -43,9 +43,9 @@ public class StudentRatitngLessonsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((TextView) findViewById(R.id.trainingTitleTxt)).setText(GlobalData.MY_Training.realmGet$title());
-        ((TextView) findViewById(R.id.lessonsStartDateTxt)).setText(GlobalData.MY_Lessons.realmGet$start_date());
-        ((TextView) findViewById(R.id.lessonsEndDateTxt)).setText(GlobalData.MY_Lessons.realmGet$finish_date());
+        ((TextView) findViewById(R.id.trainingTitleTxt)).setText(GlobalData.MY_Training.title);
+        ((TextView) findViewById(R.id.lessonsStartDateTxt)).setText(GlobalData.MY_Lessons.start_date);
+        ((TextView) findViewById(R.id.lessonsEndDateTxt)).setText(GlobalData.MY_Lessons.finish_date);
         checkYesBtn = (Button) findViewById(R.id.checkYesBtn);
         checkNoBtn = (Button) findViewById(R.id.checkNoBtn);
         timeYesBtn = (Button) findViewById(R.id.timeYesBtn);
@@ -84,10 +84,10 @@ public class StudentRatitngLessonsActivity extends AppCompatActivity {
                     public void Result(Object data, String method, boolean status) {
                         if (status) {
                             db.beginTransaction();
-                            GlobalData.MY_Lessons.realmSet$student_check(studentCheck);
-                            GlobalData.MY_Lessons.realmSet$student_time_check(studentTimeCheck);
-                            GlobalData.MY_Lessons.realmSet$student_notes(notesStr);
-                            GlobalData.MY_Lessons.realmSet$student_date(studentDate);
+                            GlobalData.MY_Lessons.student_check = studentCheck;
+                            GlobalData.MY_Lessons.student_time_check = studentTimeCheck;
+                            GlobalData.MY_Lessons.student_notes = notesStr;
+                            GlobalData.MY_Lessons.student_date = studentDate;
                             db.commitTransaction();
                             GlobalData.Toast(getApplicationContext(), ((Global) data).msg);
                             finish();
@@ -97,8 +97,8 @@ public class StudentRatitngLessonsActivity extends AppCompatActivity {
                             GlobalData.Toast(getApplicationContext(), "الرجاء التأكد من اتصال الانترنت");
                         }
                     }
-                }).confirm(GlobalData.MY_Lessons.realmGet$id(), notesStr, studentCheck, studentTimeCheck, studentDate,
-                        GlobalData.MY_User.data.realmGet$user().realmGet$id(), GlobalData.MY_User.data.realmGet$user().realmGet$accesstoken());
+                }).confirm(GlobalData.MY_Lessons.id, notesStr, studentCheck, studentTimeCheck, studentDate,
+                        GlobalData.MY_User.data.user.id, GlobalData.MY_User.data.user.accesstoken);
             }
         });
     }

@@ -47,7 +47,7 @@ public class TrainerActivity extends AppCompatActivity {
         final RealmResults<Training> trainings = db.where(Training.class).findAll();
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < trainings.size(); i++) {
-            titles.add(trainings.get(i).realmGet$title());
+            titles.add(trainings.get(i).title);
         }
         ListView trainingLV = (ListView) findViewById(R.id.trainingLV);
         trainingLV.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));

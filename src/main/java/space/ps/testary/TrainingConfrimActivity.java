@@ -83,7 +83,7 @@ public class TrainingConfrimActivity extends AppCompatActivity {
         confirmBtn = (Button) findViewById(R.id.confirmBtn);
 
         // Each CRLF-separated note line becomes a bullet, e.g. "a\r\nb" shows as "* a\n* b".
-        notesTxt.setText("* " + GlobalData.MY_Training.realmGet$notes().replace("\r\n", "\n* "));
+        notesTxt.setText("* " + GlobalData.MY_Training.notes.replace("\r\n", "\n* "));
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -110,9 +110,9 @@ public class TrainingConfrimActivity extends AppCompatActivity {
         }, 1000, 1000);
 
 
-        trainingTitleTxt.setText(GlobalData.MY_Training.realmGet$title());
+        trainingTitleTxt.setText(GlobalData.MY_Training.title);
 
-        System.out.println("Log MY_Training  MY_Training " + GlobalData.MY_Training.realmGet$id());
+        System.out.println("Log MY_Training  MY_Training " + GlobalData.MY_Training.id);
 
         confirmBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -128,8 +128,8 @@ public class TrainingConfrimActivity extends AppCompatActivity {
                 // seesion_date gets the confirm time and start_date gets the open time, both with
                 // ASCII digits.
                 manager.sqlCommand("INSERT INTO lessons (student_id,trainer_id,training_id,notes,seesion_date,start_date)" +
-                        "VALUES ( " + studentIdTxt + " ," + GlobalData.MY_User.data.realmGet$user().realmGet$id() + ", " +
-                        GlobalData.MY_Training.realmGet$id() + " , " + notesTxt + " , '" +replaceArabicNumbers(currentDateandTime)+"' , '"+replaceArabicNumbers(startDateText)+"' )");
+                        "VALUES ( " + studentIdTxt + " ," + GlobalData.MY_User.data.user.id + ", " +
+                        GlobalData.MY_Training.id + " , " + notesTxt + " , '" +replaceArabicNumbers(currentDateandTime)+"' , '"+replaceArabicNumbers(startDateText)+"' )");
 
                 finish();
 

@@ -57,8 +57,8 @@ public class LessonsActivityTest extends WithServer {
         assertEquals("تم تقييم الدرس سابقاً", ShadowToast.getTextOfLatestToast());
         unrated.performClick();
         assertEquals(StudentRatitngLessonsActivity.class.getName(), startedActivity(activity));
-        assertEquals("1", GlobalData.MY_Lessons.realmGet$id());
-        assertEquals("الانطلاق والتوقف", GlobalData.MY_Training.realmGet$title());
+        assertEquals("1", GlobalData.MY_Lessons.id);
+        assertEquals("الانطلاق والتوقف", GlobalData.MY_Training.title);
 
         JsonObject lesson = server.table("lessons").get(2).getAsJsonObject();
         lesson.addProperty("student_id", "10");
@@ -79,7 +79,7 @@ public class LessonsActivityTest extends WithServer {
         assertEquals("لقد قمت بتقييم هادا السجل سابقاً", ShadowToast.getTextOfLatestToast());
         unset.performClick();
         assertEquals(PaymentDetailsStdActivity.class.getName(), startedActivity(activity));
-        assertEquals("2", GlobalData.MY_Payment.realmGet$id());
+        assertEquals("2", GlobalData.MY_Payment.id);
 
         RecyclerView payments = activity.findViewById(R.id.paymentsRV);
         RecyclerView.ViewHolder recycled = payments.findViewHolderForAdapterPosition(0);
@@ -118,7 +118,7 @@ public class LessonsActivityTest extends WithServer {
     @Test
     public void anotherStudentsLessonIsRefused() throws Exception {
         GlobalData.MY_Lessons = new Lessons();
-        GlobalData.MY_Lessons.realmSet$id("3");
+        GlobalData.MY_Lessons.id = "3";
         GlobalData.MY_Training = Realm.getDefaultInstance().where(Training.class).findFirst();
         StudentRatitngLessonsActivity activity = start(StudentRatitngLessonsActivity.class);
         activity.findViewById(R.id.checkYesBtn).performClick();
@@ -126,7 +126,7 @@ public class LessonsActivityTest extends WithServer {
         activity.findViewById(R.id.confirmBtn).performClick();
         waitFor(() -> "الدرس غير موجود".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        assertEquals(null, GlobalData.MY_Lessons.realmGet$student_date());
+        assertEquals(null, GlobalData.MY_Lessons.student_date);
         assertFalse(server.table("lessons").get(2).getAsJsonObject().has("student_check"));
     }
 }

@@ -34,7 +34,7 @@ public class LoginActivityTest extends WithServer {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
         Realm db = Realm.getDefaultInstance();
-        assertEquals("10", db.where(User.class).findFirst().realmGet$id());
+        assertEquals("10", db.where(User.class).findFirst().id);
         assertEquals(2, db.where(Lessons.class).findAll().size());
         assertEquals(2, db.where(Payment.class).findAll().size());
         assertEquals(6, db.where(Questions.class).findAll().size());
@@ -91,7 +91,7 @@ public class LoginActivityTest extends WithServer {
         assertEquals(true, reply[1]);
         assertEquals("trainer", ((Global) reply[0]).data.user.permision);
         assertEquals(2, Realm.getDefaultInstance().where(Students.class).findAll().size());
-        assertNotNull(Realm.getDefaultInstance().where(User.class).equalTo("id", "3").findFirst().realmGet$accesstoken());
+        assertNotNull(Realm.getDefaultInstance().where(User.class).equalTo("id", "3").findFirst().accesstoken);
 
         reply[1] = null;
         new DataFetch(RootApplication.getContext(), (o, method, status) -> { reply[0] = o; reply[1] = status; }).Login2("trainer", "0000");

@@ -89,7 +89,7 @@ public class PaymentsTest extends WithServer {
         JsonObject payment = server.table("payments").get(1).getAsJsonObject();
         assertEquals("no", payment.get("student_approve").getAsString());
         assertEquals("لم أدفع هذا المبلغ", payment.get("student_notes").getAsString());
-        assertEquals("no", GlobalData.MY_Payment.realmGet$student_approve());
+        assertEquals("no", GlobalData.MY_Payment.student_approve);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class RatingActivityTest extends WithServer {
         assertEquals(ResultActivity.class.getName(), startedActivity(activity));
         assertTrue(activity.isFinishing());
         assertEquals(6, GlobalData.Question_Result_List.size());
-        assertEquals(2, GlobalData.Question_Result_List.get(0).realmGet$answer());
+        assertEquals(2, GlobalData.Question_Result_List.get(0).answer);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class StudentActivityTest extends WithServer {
         row.findViewById(R.id.ratBtn).performClick();
         assertEquals(ResultActivity.class.getName(), startedActivity(activity));
         assertEquals(1, GlobalData.Question_Result_List.size());
-        assertEquals(3, GlobalData.Question_Result_List.get(0).realmGet$answer());
+        assertEquals(3, GlobalData.Question_Result_List.get(0).answer);
 
         row.findViewById(R.id.tranBtn).performClick();
         assertEquals(TrainerActivity.class.getName(), startedActivity(activity));
@@ -146,7 +146,7 @@ public class StudentActivityTest extends WithServer {
         assertEquals("2", added.get("city_id").getAsString());
         assertEquals("female", added.get("gender").getAsString());
         assertEquals("oral", added.get("training_type").getAsString());
-        assertEquals("ليلى حسن", Realm.getDefaultInstance().where(Students.class).equalTo("id_number", "111222333").findFirst().realmGet$fullname());
+        assertEquals("ليلى حسن", Realm.getDefaultInstance().where(Students.class).equalTo("id_number", "111222333").findFirst().fullname);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class StudentActivityTest extends WithServer {
         add.performClick();
         waitFor(activity::isFinishing);
         assertEquals("تمت اضافة الطالب بنجاح", ShadowToast.getTextOfLatestToast());
-        assertEquals("محمد علي", Realm.getDefaultInstance().where(Students.class).equalTo("id", "12").findFirst().realmGet$fullname());
+        assertEquals("محمد علي", Realm.getDefaultInstance().where(Students.class).equalTo("id", "12").findFirst().fullname);
         StudentActivity list = start(StudentActivity.class);
         assertEquals("محمد علي", name(list, 1));
     }

@@ -26,7 +26,7 @@ public class TrainingTest extends WithServer {
         assertEquals("الاصطفاف", trainings.getAdapter().getItem(1));
         trainings.performItemClick(trainings.getChildAt(1), 1, 1);
         assertEquals(TrainingConfrimActivity.class.getName(), startedActivity(trainer));
-        assertEquals("2", GlobalData.MY_Training.realmGet$id());
+        assertEquals("2", GlobalData.MY_Training.id);
 
         ActivityController<TrainingConfrimActivity> screen = Robolectric.buildActivity(TrainingConfrimActivity.class).setup();
         TrainingConfrimActivity lesson = screen.get();
