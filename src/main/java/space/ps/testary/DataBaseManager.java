@@ -52,8 +52,8 @@ public class DataBaseManager extends SQLiteOpenHelper {
 
 	// Copies the bundled database from the assets when it is not on the device yet
 	private void createDataBase() throws IOException {
-		boolean x = checkDataBase();
-		if (x) {
+		boolean dbExist = checkDataBase();
+		if (dbExist) {
 			// do nothing - database already exist
 
 		} else {
@@ -118,11 +118,11 @@ public class DataBaseManager extends SQLiteOpenHelper {
 
 	}
 	/**
-	 * The values in BorrowerId bind to the ? placeholders in the query, in order.
+	 * The values in selectionArgs bind to the ? placeholders in the query, in order.
 	 */
-	public Cursor select(String query,String[] BorrowerId) throws SQLException {
+	public Cursor select(String query,String[] selectionArgs) throws SQLException {
 		try {
-			Cursor mCur = mDataBase.rawQuery(query,BorrowerId, null);
+			Cursor mCur = mDataBase.rawQuery(query,selectionArgs, null);
 			return mCur;
 		} catch (SQLException mSQLException) {
 

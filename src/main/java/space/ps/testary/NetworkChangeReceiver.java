@@ -32,26 +32,26 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Wifi and mobile are both checked, so isConnectedWifi is true for either. A network that
+        // Wifi and mobile are both checked, so isConnected is true for either. A network that
         // is still connecting also counts.
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // Fresh lists on every broadcast, so earlier runs never add duplicate rows.
         studentArrayList = new ArrayList<>();
         answersArrayList = new ArrayList<>();
         lessonsArrayList = new ArrayList<>();
-        boolean isConnectedWifi = (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) ||
+        boolean isConnected = (wifiNetwork != null && wifiNetwork.isConnectedOrConnecting()) ||
                 (mobNetwork != null && mobNetwork.isConnectedOrConnecting());
 
         // Any exception, including no logged-in user in MY_User, is printed, and the broadcast
         // ends without uploading.
         try {
 
-            if (isConnectedWifi) {
+            if (isConnected) {
 
 
-                System.out.println("Log isConnectedWifi " + isConnectedWifi);
+                System.out.println("Log isConnected " + isConnected);
 
                 manager = DataBaseManager.instance();
 
@@ -76,9 +76,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     studentCursor.close();
 
                     Gson gson = new Gson();
-                   final String  jsonData = gson.toJson(studentArrayList);
+                   final String  studentsJson = gson.toJson(studentArrayList);
 
-                    System.out.println("Log  student jsonData " + jsonData );
+                    System.out.println("Log  student jsonData " + studentsJson );
 
 
                     if (answersCursor.getCount() > 0){
@@ -97,10 +97,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         }
                         final int lastAnswerId = answers.Id;
 
-                        Gson gson2 = new Gson();
-                        final String  jsonData2 = gson2.toJson(answersArrayList);
+                        final String  answersJson = gson.toJson(answersArrayList);
 
-                        System.out.println("Log  answers jsonData  " + jsonData2 );
+                        System.out.println("Log  answers jsonData  " + answersJson );
 
 
 
@@ -122,7 +121,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                        }).exam2(jsonData,jsonData2,
+                        }).exam2(studentsJson,answersJson,
                                 GlobalData.MY_User.data.user.id,
                                 GlobalData.MY_User.data.user.accesstoken
                                 );

@@ -30,9 +30,9 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
     private final Context context;
     LayoutInflater layoutInflater;
     View view;
-    public PaymentsAdapter(Context context, RealmResults<Payment> paymentRealmResults2){
+    public PaymentsAdapter(Context context, RealmResults<Payment> payments){
         this.context = context;
-        paymentRealmResults = paymentRealmResults2;
+        paymentRealmResults = payments;
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
@@ -68,7 +68,6 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        layoutInflater = (LayoutInflater) layoutInflater;
         // Inflated against the list, so the row root's layout_ attributes apply.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment, parent, false);
         MyHolder holder = new MyHolder(view);

@@ -28,9 +28,9 @@ public class PaymentsStdTraAdapter extends RecyclerView.Adapter<PaymentsStdTraAd
     private final Context context;
     LayoutInflater layoutInflater;
     View view;
-    public PaymentsStdTraAdapter(Context context, RealmResults<Payment> paymentRealmResults2){
+    public PaymentsStdTraAdapter(Context context, RealmResults<Payment> payments){
         this.context = context;
-        paymentRealmResults = paymentRealmResults2;
+        paymentRealmResults = payments;
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,6 @@ public class PaymentsStdTraAdapter extends RecyclerView.Adapter<PaymentsStdTraAd
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        layoutInflater = (LayoutInflater) layoutInflater;
         // Inflated against the list, so the row root's layout_ attributes apply.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment, parent, false);
         MyHolder holder = new MyHolder(view);

@@ -43,7 +43,6 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.MyHolder> 
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = this.layoutInflater;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_rating, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;

@@ -20,7 +20,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
     /**
      * Static, so each new adapter replaces the list for all instances.
      */
-    static List<Answers> questionsList;
+    static List<Answers> answersList;
     static Realm db = Realm.getDefaultInstance();
     private final Context context;
     LayoutInflater layoutInflater;
@@ -28,14 +28,13 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
     private Activity activity;
 
 
-    public ResultAdapter(Context c, List<Answers> questionsList) {
+    public ResultAdapter(Context c, List<Answers> answersList) {
         context = c;
-        ResultAdapter.questionsList = questionsList;
+        ResultAdapter.answersList = answersList;
     }
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = this.layoutInflater;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_result, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
@@ -45,12 +44,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // Each answer needs a matching Questions entry. The int question id is compared as text
         // against the id field.
-        Questions questions_list = db.where(Questions.class).equalTo("id",""+questionsList.get(position).question_id).findFirst();
+        Questions question = db.where(Questions.class).equalTo("id",""+answersList.get(position).question_id).findFirst();
 
-        holder.ratTitleTxt.setText(questions_list.title);
+        holder.ratTitleTxt.setText(question.title);
         // The "" prefix makes this a String; setText with a bare int would be taken as a resource
         // id.
-        holder.answerTxt.setText(""+questionsList.get(position).answer);
+        holder.answerTxt.setText(""+answersList.get(position).answer);
 
 
 
@@ -59,7 +58,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyHolder> 
 
     @Override
     public int getItemCount() {
-        return questionsList.size();
+        return answersList.size();
     }
 
     private String replaceArabicNumbers(CharSequence input) {

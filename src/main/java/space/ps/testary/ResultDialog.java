@@ -23,7 +23,7 @@ public class ResultDialog extends Dialog {
 
     Activity activity;
     DataBaseManager manager;
-    int lastIdExam;
+    int lastStudentId;
     ArrayList<Answers> answersArrayList;
     RecyclerView rv;
     ResultQuestions resultQuestions;
@@ -52,9 +52,9 @@ public class ResultDialog extends Dialog {
         while (results.moveToNext()){
             System.out.println("Log id" + results.getInt(1));
             // Column 1 is read as the student id and overwrites GlobalData.student_id. If the
-            // table is empty, lastIdExam stays 0.
-            lastIdExam = results.getInt(1);
-            GlobalData.student_id = String.valueOf(lastIdExam);
+            // table is empty, lastStudentId stays 0.
+            lastStudentId = results.getInt(1);
+            GlobalData.student_id = String.valueOf(lastStudentId);
 
         }
         results.close();
@@ -64,7 +64,7 @@ public class ResultDialog extends Dialog {
                 // Takes every stored row for that student into a fresh list. Columns 1 to 5 and
                 // column 7 are copied into each Answers object.
                 answersArrayList = new ArrayList<>();
-                Cursor results = manager.select("select * from answers where student_id = "+lastIdExam);
+                Cursor results = manager.select("select * from answers where student_id = "+lastStudentId);
                 for (int i = 0; i <results.getColumnNames().length ; i++){
                     System.out.println("Log getColumnNames "+  i +" "+ results.getColumnNames()[i]);
                 }

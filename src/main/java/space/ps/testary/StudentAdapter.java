@@ -149,7 +149,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
 
                     // This must run before any selectAnswers call below, because that method reads
                     // this static field.
-                    dataBaseManager = dataBaseManager.instance();
+                    dataBaseManager = DataBaseManager.instance();
                     ShareMange save = new ShareMange(context);
                     // The user is reloaded from preferences on every tap, so the permision check
                     // sees the latest saved role.
@@ -188,8 +188,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                     if (count > 0) {
 
                                         Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
-                                        for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
-                                            System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
+                                        for (int i = 0; i < myCursor.getColumnNames().length; i++) {
+                                            System.out.println("Log getColumnNames " + i + " " + myCursor.getColumnNames()[i]);
 
                                         }
 
@@ -289,8 +289,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                         if (count > 0) {
 
                             Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
-                            for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
-                                System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
+                            for (int i = 0; i < myCursor.getColumnNames().length; i++) {
+                                System.out.println("Log getColumnNames " + i + " " + myCursor.getColumnNames()[i]);
 
                             }
 
@@ -355,8 +355,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                                     if (count > 0) {
 
                                         Cursor myCursor = selectAnswers(studentList.get(getAdapterPosition()).id);
-                                        for (int ccc = 0; ccc < myCursor.getColumnNames().length; ccc++) {
-                                            System.out.println("Log getColumnNames ccc  " + ccc + " " + myCursor.getColumnNames()[ccc]);
+                                        for (int i = 0; i < myCursor.getColumnNames().length; i++) {
+                                            System.out.println("Log getColumnNames " + i + " " + myCursor.getColumnNames()[i]);
 
                                         }
 

@@ -173,9 +173,9 @@ public class TrainingConfrimActivity extends AppCompatActivity {
     private static String timeConversion(int input) {
         String time = "";
         int s = input % 60;
-        int minutes = (int) input / 60;
+        int minutes = input / 60;
         int m = minutes % 60;
-        int h = (int) minutes / 60;
+        int h = minutes / 60;
         time = s + " : " + m + " : " + h;
         return time;
     }
